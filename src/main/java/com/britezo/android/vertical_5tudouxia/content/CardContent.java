@@ -1,0 +1,22 @@
+package com.britezo.android.vertical_5tudouxia.content;
+
+import com.google.gson.annotations.Expose;
+import com.waqu.android.framework.lib.data.DataContent;
+
+public class CardContent extends DataContent {
+
+    @Expose
+    public long totalNum;
+    @Expose
+    public long totalPlayNum;
+    @Expose
+    public long totalUpVotedNum;
+    @Expose
+    public long totalCommentNum;
+
+    /**
+     * Named by content classes; nothing reads it here.
+     */
+    public static class Card {
+    }
+}

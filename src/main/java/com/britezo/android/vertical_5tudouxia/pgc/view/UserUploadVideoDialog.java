@@ -1,0 +1,43 @@
+package com.britezo.android.vertical_5tudouxia.pgc.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Asks for the name of a video to upload; confirming hands the entered text to the listener.
+ */
+public class UserUploadVideoDialog {
+
+    private final Context mContext;
+
+    private PositiveListener mPositiveListener;
+
+    public UserUploadVideoDialog(Context context) {
+        mContext = context;
+    }
+
+    public void showDialog(String title, String refer) {
+        final EditText nameEt = new EditText(mContext);
+        nameEt.setText(title);
+        new AlertDialog.Builder(mContext).setTitle("视频名称").setView(nameEt)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mPositiveListener != null) {
+                            mPositiveListener.positiveOnClick(nameEt.getText().toString());
+                        }
+                    }
+                })
+                .setNegativeButton("取消", null).show();
+    }
+
+    public void setPositiveOnClickListener(PositiveListener listener) {
+        mPositiveListener = listener;
+    }
+
+    public interface PositiveListener {
+        void positiveOnClick(String videoName);
+    }
+}

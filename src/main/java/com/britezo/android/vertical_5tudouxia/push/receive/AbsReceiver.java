@@ -1,0 +1,34 @@
+package com.britezo.android.vertical_5tudouxia.push.receive;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.britezo.android.vertical_5tudouxia.R;
+
+/**
+ * Handles one kind of push; subclasses show what they receive as a notification.
+ */
+public abstract class AbsReceiver {
+
+    public abstract void receive(Context context, Intent intent);
+
+    /** Posts a notification titled with the app name; the same text replaces its earlier one. */
+    protected void showNotification(Context context, String text) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String appName = context.getString(R.string.app_name);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("push", appName, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, "push");
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(appName).setContentText(text)
+                .setAutoCancel(true);
+        manager.notify(text.hashCode(), builder.build());
+    }
+}

@@ -1,0 +1,34 @@
+package com.britezo.android.vertical_5tudouxia.ui.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.britezo.android.vertical_5tudouxia.R;
+
+/**
+ * Title bar: a back button that finishes the activity, the title and a search icon.
+ */
+public class TitleBar extends LinearLayout {
+
+    public TextView mTitleContent;
+
+    public ImageView mImageSearch;
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.include_title_bar, this);
+        mTitleContent = (TextView) findViewById(R.id.tv_title_content);
+        mImageSearch = (ImageView) findViewById(R.id.img_search);
+        findViewById(R.id.btn_title_back).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) getContext()).finish();
+            }
+        });
+    }
+}

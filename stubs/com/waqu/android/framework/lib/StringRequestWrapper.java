@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the maker's framework library (not served): one Volley request to generalUrl();
+ * a 2xx answer goes to onSuccess, HTTP 401/403 to onAuthFailure, any other failure to onError.
+ */
+package com.waqu.android.framework.lib;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.waqu.android.framework.WaquApplication;
+
+public abstract class StringRequestWrapper {
+
+    public void start() {
+        start(Request.Method.GET);
+    }
+
+    public void start(int method) {
+        StringRequest request = new StringRequest(method, generalUrl(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                onSuccess(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                int status = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
+                if (status == 401 || status == 403) {
+                    onAuthFailure(status);
+                } else {
+                    onError(status, error);
+                }
+            }
+        });
+        request.setShouldCache(false);
+        WaquApplication.getInstance().getRequestQueue().add(request);
+    }
+
+    protected abstract String generalUrl();
+
+    protected abstract void onSuccess(String response);
+
+    protected abstract void onError(int errorCode, VolleyError error);
+
+    protected abstract void onAuthFailure(int errorCode);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the maker's framework library (not served): base of every content class. */
+package com.waqu.android.framework.lib.data;
+
+import java.io.Serializable;
+
+public class DataContent implements Serializable {
+}

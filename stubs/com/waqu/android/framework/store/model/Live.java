@@ -1,0 +1,5 @@
+/* Stand-in for the maker's framework library (not served): type only, nothing reads it. */
+package com.waqu.android.framework.store.model;
+
+public class Live {
+}

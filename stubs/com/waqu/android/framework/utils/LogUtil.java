@@ -1,0 +1,17 @@
+/* Stand-in for the maker's framework library (not served). */
+package com.waqu.android.framework.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "waqu";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
+    }
+}
