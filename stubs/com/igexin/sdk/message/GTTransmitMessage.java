@@ -3,25 +3,25 @@ package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
 
-    private final String taskId;
-    private final String messageId;
-    private final byte[] payload;
+	private final String taskId;
+	private final String messageId;
+	private final byte[] payload;
 
-    public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.payload = payload;
-    }
+	public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
+		this.taskId = taskId;
+		this.messageId = messageId;
+		this.payload = payload;
+	}
 
-    public String getTaskId() {
-        return taskId;
-    }
+	public String getTaskId() {
+		return taskId;
+	}
 
-    public String getMessageId() {
-        return messageId;
-    }
+	public String getMessageId() {
+		return messageId;
+	}
 
-    public byte[] getPayload() {
-        return payload;
-    }
+	public byte[] getPayload() {
+		return payload;
+	}
 }

@@ -15,34 +15,34 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class WaquApplication extends Application {
 
-    private static WaquApplication sInstance;
+	private static WaquApplication sInstance;
 
-    private RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
-    private SQLiteDatabase mDatabase;
+	private SQLiteDatabase mDatabase;
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        sInstance = this;
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-    }
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		sInstance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 
-    public static WaquApplication getInstance() {
-        return sInstance;
-    }
+	public static WaquApplication getInstance() {
+		return sInstance;
+	}
 
-    public synchronized RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(this);
-        }
-        return mRequestQueue;
-    }
+	public synchronized RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
+		return mRequestQueue;
+	}
 
-    public synchronized SQLiteDatabase getDatabase() {
-        if (mDatabase == null) {
-            mDatabase = openOrCreateDatabase("waqu.db", MODE_PRIVATE, null);
-        }
-        return mDatabase;
-    }
+	public synchronized SQLiteDatabase getDatabase() {
+		if (mDatabase == null) {
+			mDatabase = openOrCreateDatabase("waqu.db", MODE_PRIVATE, null);
+		}
+		return mDatabase;
+	}
 }

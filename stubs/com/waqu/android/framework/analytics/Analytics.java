@@ -6,13 +6,13 @@ import android.util.Log;
 
 public class Analytics {
 
-    private static final Analytics INSTANCE = new Analytics();
+	private static final Analytics INSTANCE = new Analytics();
 
-    public static Analytics getInstance() {
-        return INSTANCE;
-    }
+	public static Analytics getInstance() {
+		return INSTANCE;
+	}
 
-    public void onPageStart(String... params) {
-        Log.i("Analytics", "page_start " + TextUtils.join(" ", params));
-    }
+	public void onPageStart(String... params) {
+		Log.i("Analytics", "page_start " + TextUtils.join(" ", params));
+	}
 }

@@ -12,13 +12,13 @@ import java.lang.reflect.Type;
 
 public abstract class GsonRequestWrapper<T> extends StringRequestWrapper {
 
-    public static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+	public static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
-    @Override
-    protected final void onSuccess(String response) {
-        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        onSuccess(GSON.<T>fromJson(response, type));
-    }
+	@Override
+	protected final void onSuccess(String response) {
+		Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		onSuccess(GSON.<T>fromJson(response, type));
+	}
 
-    protected abstract void onSuccess(T data);
+	protected abstract void onSuccess(T data);
 }

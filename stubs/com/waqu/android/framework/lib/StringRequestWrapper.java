@@ -12,36 +12,36 @@ import com.waqu.android.framework.WaquApplication;
 
 public abstract class StringRequestWrapper {
 
-    public void start() {
-        start(Request.Method.GET);
-    }
+	public void start() {
+		start(Request.Method.GET);
+	}
 
-    public void start(int method) {
-        StringRequest request = new StringRequest(method, generalUrl(), new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                onSuccess(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                int status = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
-                if (status == 401 || status == 403) {
-                    onAuthFailure(status);
-                } else {
-                    onError(status, error);
-                }
-            }
-        });
-        request.setShouldCache(false);
-        WaquApplication.getInstance().getRequestQueue().add(request);
-    }
+	public void start(int method) {
+		StringRequest request = new StringRequest(method, generalUrl(), new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				onSuccess(response);
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				int status = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
+				if (status == 401 || status == 403) {
+					onAuthFailure(status);
+				} else {
+					onError(status, error);
+				}
+			}
+		});
+		request.setShouldCache(false);
+		WaquApplication.getInstance().getRequestQueue().add(request);
+	}
 
-    protected abstract String generalUrl();
+	protected abstract String generalUrl();
 
-    protected abstract void onSuccess(String response);
+	protected abstract void onSuccess(String response);
 
-    protected abstract void onError(int errorCode, VolleyError error);
+	protected abstract void onError(int errorCode, VolleyError error);
 
-    protected abstract void onAuthFailure(int errorCode);
+	protected abstract void onAuthFailure(int errorCode);
 }

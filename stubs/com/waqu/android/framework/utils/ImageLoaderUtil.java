@@ -8,14 +8,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageLoaderUtil {
 
-    public static void loadImage(String url, ImageView view) {
-        ImageLoader.getInstance().displayImage(url, view);
-    }
+	public static void loadImage(String url, ImageView view) {
+		ImageLoader.getInstance().displayImage(url, view);
+	}
 
-    /** placeholderRes shows while loading, and when the url is empty or fails. */
-    public static void loadImage(String url, ImageView view, int placeholderRes) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(placeholderRes)
-                .showImageForEmptyUri(placeholderRes).showImageOnFail(placeholderRes).cacheInMemory(true).build();
-        ImageLoader.getInstance().displayImage(url, view, options);
-    }
+	/** placeholderRes shows while loading, and when the url is empty or fails. */
+	public static void loadImage(String url, ImageView view, int placeholderRes) {
+		ImageLoader.getInstance().displayImage(url, view, new DisplayImageOptions.Builder().showImageOnLoading(placeholderRes)
+				.showImageForEmptyUri(placeholderRes).showImageOnFail(placeholderRes).build());
+	}
 }

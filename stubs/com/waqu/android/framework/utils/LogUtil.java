@@ -5,13 +5,13 @@ import android.util.Log;
 
 public class LogUtil {
 
-    private static final String TAG = "waqu";
+	private static final String TAG = "waqu";
 
-    public static void d(String msg) {
-        Log.d(TAG, msg);
-    }
+	public static void d(String msg) {
+		Log.d(TAG, msg);
+	}
 
-    public static void e(Throwable e) {
-        Log.e(TAG, String.valueOf(e), e);
-    }
+	public static void e(Throwable e) {
+		Log.e(TAG, String.valueOf(e), e);
+	}
 }

@@ -3,11 +3,11 @@ package com.waqu.android.framework.utils;
 
 public class StringUtil {
 
-    public static boolean isNull(String s) {
-        return s == null || s.trim().length() == 0;
-    }
+	public static boolean isNull(String s) {
+		return s == null || s.trim().length() == 0;
+	}
 
-    public static boolean isNotNull(String s) {
-        return !isNull(s);
-    }
+	public static boolean isNotNull(String s) {
+		return !isNull(s);
+	}
 }

@@ -1,25 +1,16 @@
 package com.britezo.android.vertical_5tudouxia;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.net.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
 import com.britezo.android.vertical_5tudouxia.content.STData;
 import com.britezo.android.vertical_5tudouxia.content.UploadVideoContent;
@@ -33,199 +24,178 @@ import com.waqu.android.framework.store.model.UploadingVideo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
-    private static final long DAY_SECONDS = 86400;
+	/** The device's videos, sorted as MediaStore sorts them. */
+	public static class VideoProvider extends ContentProvider {
+		final SQLiteDatabase mDb = SQLiteDatabase.create(null);
 
-    private static final long MAY_1_NOON = 1714564800;
+		public boolean onCreate() {
+			mDb.execSQL("CREATE TABLE video (_data TEXT, title TEXT, date_added INTEGER)");
+			return true;
+		}
 
-    /** The device's videos, as MediaStore serves them. */
-    public static class VideoProvider extends ContentProvider {
-        private SQLiteDatabase mDb;
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String sortOrder) {
+			return mDb.query("video", columns, selection, args, null, null, sortOrder);
+		}
 
-        @Override
-        public boolean onCreate() {
-            mDb = SQLiteDatabase.create(null);
-            mDb.execSQL("CREATE TABLE video (_data TEXT, title TEXT, date_added INTEGER)");
-            return true;
-        }
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
 
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String sortOrder) {
-            return mDb.query("video", columns, selection, args, null, null, sortOrder);
-        }
+		public String getType(Uri uri) {
+			return null;
+		}
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            mDb.insert("video", null, values);
-            return uri;
-        }
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+	private SQLiteDatabase mVideos;
 
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+	private UploadControlActivity mUpload;
 
-    private final List<STData> mCredentials = new ArrayList<>();
+	private Intent mRequest;
 
-    private int mErrors;
+	@Before
+	public void setUp() throws Exception {
+		ApiServerSupport.server();
+		mVideos = Robolectric.setupContentProvider(VideoProvider.class, "media").mDb;
+		mUpload = Robolectric.setupActivity(UploadControlActivity.class);
+		mUpload.findViewById(R.id.btn_choose_video).performClick();
+		mRequest = shadowOf(mUpload).getNextStartedActivityForResult().intent;
+	}
 
-    private final UploadSTSDataTask.GetUploadSTSDataListener mListener = new UploadSTSDataTask.GetUploadSTSDataListener() {
-        @Override
-        public void onVideoSTSSuccess(STData data) {
-            mCredentials.add(data);
-        }
+	/** A video added on 2024-05-01 (UTC noon) plus the given days. */
+	private void addVideo(String path, String title, int days) {
+		mVideos.execSQL("INSERT INTO video VALUES (?, ?, ?)", new Object[] {path, title, 1714564800 + days * 86400});
+	}
 
-        @Override
-        public void onVideoSTSError() {
-            mErrors++;
-        }
+	private ChooseVideoActivity choose(Intent intent) {
+		return Robolectric.buildActivity(ChooseVideoActivity.class, intent).setup().get();
+	}
 
-        @Override
-        public void onVideoSTSAuthFailure() {
-        }
-    };
+	private View day(Activity chooser, int day) {
+		return ((ViewGroup) chooser.findViewById(R.id.llayout_local_video)).getChildAt(day);
+	}
 
-    @Before
-    public void setUp() throws Exception {
-        ApiServerSupport.server();
-        Robolectric.setupContentProvider(VideoProvider.class, MediaStore.AUTHORITY);
-    }
+	private void tapFirstVideo(Activity chooser) {
+		((GridView) day(chooser, 0).findViewById(R.id.gv_local_video_view)).performItemClick(null, 0, 0);
+	}
 
-    private void addVideo(String path, String title, long dateAdded) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.TITLE, title);
-        values.put(MediaStore.Video.Media.DATE_ADDED, dateAdded);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-    }
+	private EditText nameField() {
+		return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+	}
 
-    private ChooseVideoActivity choose(int type) {
-        return Robolectric.buildActivity(ChooseVideoActivity.class,
-                new Intent().putExtra("type", type)).setup().get();
-    }
+	/** Confirms the name and returns the video handed back. */
+	private Intent confirmName(Activity chooser, String name) {
+		nameField().setText(name);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+		return shadowOf(chooser).getResultIntent();
+	}
 
-    /** Taps the first video of the given day. */
-    private void tapVideo(ChooseVideoActivity activity, int day) {
-        ViewGroup days = (ViewGroup) activity.findViewById(R.id.llayout_local_video);
-        ((GridView) days.getChildAt(day).findViewById(R.id.gv_local_video_view)).performItemClick(null, 0, 0);
-    }
+	private String title(Intent result) {
+		return ((UploadingVideo) result.getSerializableExtra(UploadControlActivity.UPLOAD_VIDEO)).title;
+	}
 
-    private void confirmName(String name) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(name);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+	private String toastAfter(Runnable action) {
+		ShadowToast.reset();
+		action.run();
+		ApiServerSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
 
-    @Test
-    public void chosenVideoIsRenamedAndStartsUploading() {
-        addVideo("/sdcard/old.mp4", "旧视频", MAY_1_NOON);
-        addVideo("/sdcard/new.mp4", "新视频", MAY_1_NOON + DAY_SECONDS);
-        UploadControlActivity upload = Robolectric.setupActivity(UploadControlActivity.class);
-        upload.findViewById(R.id.btn_choose_video).performClick();
-        Intent request = shadowOf(upload).getNextStartedActivityForResult().intent;
-        ChooseVideoActivity chooser = Robolectric.buildActivity(ChooseVideoActivity.class, request).setup().get();
-        ViewGroup days = (ViewGroup) chooser.findViewById(R.id.llayout_local_video);
-        assertEquals(2, days.getChildCount());
-        assertEquals("2024年05月02日", ((TextView) days.getChildAt(0).findViewById(R.id.tv_video_create_time)).getText());
-        assertEquals("2024年05月01日", ((TextView) days.getChildAt(1).findViewById(R.id.tv_video_create_time)).getText());
+	@Test
+	public void chosenVideoIsRenamedAndStartsUploading() {
+		addVideo("/sdcard/old.mp4", "旧视频", 0);
+		addVideo("/sdcard/new.mp4", "新视频", 1);
+		ChooseVideoActivity chooser = choose(mRequest);
+		assertEquals("2024年05月02日", ((TextView) day(chooser, 0).findViewById(R.id.tv_video_create_time)).getText());
+		assertEquals("2024年05月01日", ((TextView) day(chooser, 1).findViewById(R.id.tv_video_create_time)).getText());
+		tapFirstVideo(chooser);
+		assertEquals("新视频", nameField().getText().toString());
+		Intent result = confirmName(chooser, "我的视频");
+		assertEquals("我的视频", title(result));
+		assertEquals("视频开始上传", toastAfter(() -> shadowOf(mUpload).receiveResult(mRequest, Activity.RESULT_OK, result)));
 
-        tapVideo(chooser, 0);
-        assertEquals("新视频", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
-        confirmName("我的视频");
-        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        Intent result = shadowOf(chooser).getResultIntent();
-        assertEquals("我的视频", ((UploadingVideo) result.getSerializableExtra(UploadControlActivity.UPLOAD_VIDEO)).title);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("视频正在上传中，请稍后重试！", toastAfter(() -> tapFirstVideo(choose(new Intent()))));
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
 
-        shadowOf(upload).receiveResult(request, Activity.RESULT_OK, result);
-        ApiServerSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("视频开始上传", ShadowToast.getTextOfLatestToast());
+	@Test
+	public void chooserBranches() throws Exception {
+		assertEquals(View.VISIBLE, choose(new Intent()).findViewById(R.id.tv_no_video).getVisibility());
+		addVideo("/sdcard/clip.mp4", "片段", 0);
+		ChooseVideoActivity cropper = choose(new Intent().putExtra("type", 2));
+		tapFirstVideo(cropper);
+		Intent crop = shadowOf(cropper).getNextStartedActivity();
+		assertEquals(SnapVideoCropActivity.class.getName(), crop.getComponent().getClassName());
+		assertEquals("/sdcard/clip.mp4", crop.getStringExtra(SnapVideoCropActivity.VIDEO_PATH));
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        tapVideo(choose(0), 0);
-        assertEquals("视频正在上传中，请稍后重试！", ShadowToast.getTextOfLatestToast());
-        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
-    }
+		ChooseVideoActivity chooser = choose(new Intent());
+		tapFirstVideo(chooser);
+		Intent result = confirmName(chooser, "");
+		assertEquals("片段", title(result));
+		ApiServerSupport.serverDown(() -> assertEquals("获取上传凭证失败，请稍后重试",
+				toastAfter(() -> shadowOf(mUpload).receiveResult(mRequest, Activity.RESULT_OK, result))));
+	}
 
-    @Test
-    public void chooserBranches() throws Exception {
-        assertEquals(View.VISIBLE, choose(0).findViewById(R.id.tv_no_video).getVisibility());
-        addVideo("/sdcard/clip.mp4", "片段", MAY_1_NOON);
+	@Test
+	public void resumedUploadGetsFreshCredentialsOnlyForKnownWid() {
+		List<Object> answers = new ArrayList<>();
+		UploadSTSDataTask.GetUploadSTSDataListener listener = new UploadSTSDataTask.GetUploadSTSDataListener() {
+			public void onVideoSTSSuccess(STData data) {
+				answers.add(data);
+			}
 
-        ChooseVideoActivity cropper = choose(2);
-        tapVideo(cropper, 0);
-        Intent crop = shadowOf(cropper).getNextStartedActivity();
-        assertEquals(SnapVideoCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals("/sdcard/clip.mp4", crop.getStringExtra(SnapVideoCropActivity.VIDEO_PATH));
+			public void onVideoSTSError() {
+				answers.add("error");
+			}
 
-        ChooseVideoActivity chooser = choose(0);
-        tapVideo(chooser, 0);
-        confirmName("");
-        final Intent result = shadowOf(chooser).getResultIntent();
-        assertEquals("片段", ((UploadingVideo) result.getSerializableExtra(UploadControlActivity.UPLOAD_VIDEO)).title);
+			public void onVideoSTSAuthFailure() {
+				answers.add("auth");
+			}
+		};
+		new UploadSTSDataTask(mUpload, 1024, "a.mp4", listener).start();
+		ApiServerSupport.waitFor(() -> answers.size() == 1);
+		STData first = (STData) answers.get(0);
+		new UploadSTSDataTask(mUpload, first.wid, listener).start();
+		ApiServerSupport.waitFor(() -> answers.size() == 2);
+		assertEquals(first.wid, ((STData) answers.get(1)).wid);
+		assertNotEquals(first.accessKeyId, ((STData) answers.get(1)).accessKeyId);
+		new UploadSTSDataTask(mUpload, "unknown", listener).start();
+		ApiServerSupport.waitFor(() -> answers.size() == 3);
+		assertEquals("error", answers.get(2));
+	}
 
-        final UploadControlActivity upload = Robolectric.setupActivity(UploadControlActivity.class);
-        upload.findViewById(R.id.btn_choose_video).performClick();
-        ApiServerSupport.serverDown(() -> {
-            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-            ApiServerSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        });
-        assertEquals("获取上传凭证失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void resumedUploadGetsFreshCredentialsOnlyForKnownWid() {
-        Activity context = Robolectric.setupActivity(Activity.class);
-        new UploadSTSDataTask(context, 1024, "a.mp4", mListener).start();
-        ApiServerSupport.waitFor(() -> mCredentials.size() == 1);
-        String wid = mCredentials.get(0).wid;
-        new UploadSTSDataTask(context, wid, mListener).start();
-        ApiServerSupport.waitFor(() -> mCredentials.size() == 2);
-        assertEquals(wid, mCredentials.get(1).wid);
-        assertNotEquals(mCredentials.get(0).accessKeyId, mCredentials.get(1).accessKeyId);
-
-        new UploadSTSDataTask(context, "unknown", mListener).start();
-        ApiServerSupport.waitFor(() -> mErrors == 1);
-        assertEquals(1, mErrors);
-        assertEquals(2, mCredentials.size());
-    }
-
-    @Test
-    public void headerShowsTotalsWhenShown() {
-        UploadControlHeaderView header = new UploadControlHeaderView(Robolectric.setupActivity(Activity.class), "upload");
-        View counts = header.findViewById(R.id.llayout_upload_header_content);
-        assertEquals(View.GONE, counts.getVisibility());
-        UploadVideoContent content = new UploadVideoContent();
-        content.totalNum = 12;
-        content.totalPlayNum = 12345;
-        header.setData(content);
-        header.showHeader();
-        assertEquals(View.VISIBLE, counts.getVisibility());
-        assertEquals("12", ((TextView) header.findViewById(R.id.tv_total_num)).getText());
-        assertEquals("1.2万", ((TextView) header.findViewById(R.id.tv_play_count)).getText());
-        header.hideHeader();
-        assertEquals(View.GONE, counts.getVisibility());
-    }
+	@Test
+	public void headerShowsTotalsWhenShown() {
+		UploadControlHeaderView header = new UploadControlHeaderView(mUpload, "upload");
+		View counts = header.findViewById(R.id.llayout_upload_header_content);
+		assertEquals(View.GONE, counts.getVisibility());
+		UploadVideoContent content = new UploadVideoContent();
+		content.totalNum = 9999;
+		content.totalPlayNum = 12345;
+		header.setData(content);
+		header.showHeader();
+		assertEquals(View.VISIBLE, counts.getVisibility());
+		assertEquals("9999", ((TextView) header.findViewById(R.id.tv_total_num)).getText());
+		assertEquals("1.2万", ((TextView) header.findViewById(R.id.tv_play_count)).getText());
+		header.hideHeader();
+		assertEquals(View.GONE, counts.getVisibility());
+	}
 }

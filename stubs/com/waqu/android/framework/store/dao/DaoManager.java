@@ -10,14 +10,14 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 public class DaoManager {
 
-    /** Makes the DAO's table on first use (CREATE TABLE IF NOT EXISTS). */
-    public static <T extends AbstractDao<?, ?>> T getDao(Class<T> daoClass) {
-        SQLiteDatabase db = WaquApplication.getInstance().getDatabase();
-        try {
-            daoClass.getMethod("createTable", SQLiteDatabase.class, boolean.class).invoke(null, db, true);
-            return daoClass.getConstructor(DaoConfig.class).newInstance(new DaoConfig(db, daoClass));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
+	/** Makes the DAO's table on first use (CREATE TABLE IF NOT EXISTS). */
+	public static <T extends AbstractDao<?, ?>> T getDao(Class<T> daoClass) {
+		SQLiteDatabase db = WaquApplication.getInstance().getDatabase();
+		try {
+			daoClass.getMethod("createTable", SQLiteDatabase.class, boolean.class).invoke(null, db, true);
+			return daoClass.getConstructor(DaoConfig.class).newInstance(new DaoConfig(db, daoClass));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
 }

@@ -4,10 +4,10 @@ package com.waqu.android.framework.store.model;
 import com.google.gson.annotations.Expose;
 
 public class Badge {
-    @Expose
-    public String badgeId;
-    @Expose
-    public String bigPic;
-    @Expose
-    public boolean isCurrentOn;
+	@Expose
+	public String badgeId;
+	@Expose
+	public String bigPic;
+	@Expose
+	public boolean isCurrentOn;
 }

@@ -4,11 +4,11 @@ package com.waqu.android.framework.store.model;
 import java.io.Serializable;
 
 public class UploadingVideo implements Serializable {
-    public Long id;
-    public String title;
-    public String videoPath;
-    /** Milliseconds, as text. */
-    public String createTime;
-    /** 101: upload finished. */
-    public int status;
+	public Long id;
+	public String title;
+	public String videoPath;
+	/** Milliseconds, as text. */
+	public String createTime;
+	/** 101: upload finished. */
+	public int status;
 }

@@ -5,19 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Request parameters in the order they are appended.
- */
 public class ParamBuilder {
 
-    private final List<Map.Entry<String, String>> mParams = new ArrayList<>();
+	private final List<Map.Entry<String, String>> mParams = new ArrayList<>();
 
-    public ParamBuilder append(String key, Object value) {
-        mParams.add(new AbstractMap.SimpleEntry<>(key, value == null ? null : String.valueOf(value)));
-        return this;
-    }
+	public ParamBuilder append(String key, Object value) {
+		mParams.add(new AbstractMap.SimpleEntry<>(key, value == null ? null : String.valueOf(value)));
+		return this;
+	}
 
-    public List<Map.Entry<String, String>> getParamList() {
-        return mParams;
-    }
+	public List<Map.Entry<String, String>> getParamList() {
+		return mParams;
+	}
 }

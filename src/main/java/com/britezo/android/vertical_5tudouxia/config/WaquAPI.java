@@ -10,44 +10,44 @@ import java.util.Map;
  */
 public class WaquAPI {
 
-    private static WaquAPI sInstance;
+	private static WaquAPI sInstance;
 
-    public final String BASE_URL = System.getProperty("waqu.api", "http://localhost:8080");
+	public final String BASE_URL = System.getProperty("waqu.api", "http://localhost:8080");
 
-    public final String USER_BADGE = BASE_URL + "/user/badges";
+	public final String USER_BADGE = BASE_URL + "/user/badges";
 
-    public final String USER_PRIVILEGE = BASE_URL + "/user/privilege";
+	public final String USER_PRIVILEGE = BASE_URL + "/user/privilege";
 
-    public final String UPLOAD_VIDEO_STS = BASE_URL + "/upload/sts";
+	public final String UPLOAD_VIDEO_STS = BASE_URL + "/upload/sts";
 
-    public final String UPLOADED_VIDEO_STS = BASE_URL + "/upload/resume_sts";
+	public final String UPLOADED_VIDEO_STS = BASE_URL + "/upload/resume_sts";
 
-    public final String PUSH_CONFIG = BASE_URL + "/push/config";
+	public final String PUSH_CONFIG = BASE_URL + "/push/config";
 
-    public final String PUSH_PULL = BASE_URL + "/push/pull";
+	public final String PUSH_PULL = BASE_URL + "/push/pull";
 
-    public static synchronized WaquAPI getInstance() {
-        if (sInstance == null) {
-            sInstance = new WaquAPI();
-        }
-        return sInstance;
-    }
+	public static synchronized WaquAPI getInstance() {
+		if (sInstance == null) {
+			sInstance = new WaquAPI();
+		}
+		return sInstance;
+	}
 
-    /** Appends the params as a URL-encoded query; params without a value are left out. */
-    public String parseGetUrl(List<Map.Entry<String, String>> params, String url) {
-        StringBuilder builder = new StringBuilder(url);
-        char separator = url.contains("?") ? '&' : '?';
-        try {
-            for (Map.Entry<String, String> param : params) {
-                if (param.getValue() != null) {
-                    builder.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8"))
-                            .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-                    separator = '&';
-                }
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return builder.toString();
-    }
+	/** Appends the params as a URL-encoded query; params without a value are left out. */
+	public String parseGetUrl(List<Map.Entry<String, String>> params, String url) {
+		StringBuilder builder = new StringBuilder(url);
+		char separator = url.contains("?") ? '&' : '?';
+		try {
+			for (Map.Entry<String, String> param : params) {
+				if (param.getValue() != null) {
+					builder.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8"))
+							.append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+					separator = '&';
+				}
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return builder.toString();
+	}
 }

@@ -5,18 +5,15 @@ import com.waqu.android.framework.lib.data.DataContent;
 
 public class CardContent extends DataContent {
 
-    @Expose
-    public long totalNum;
-    @Expose
-    public long totalPlayNum;
-    @Expose
-    public long totalUpVotedNum;
-    @Expose
-    public long totalCommentNum;
+	@Expose
+	public long totalNum;
+	@Expose
+	public long totalPlayNum;
+	@Expose
+	public long totalUpVotedNum;
+	@Expose
+	public long totalCommentNum;
 
-    /**
-     * Named by content classes; nothing reads it here.
-     */
-    public static class Card {
-    }
+	public static class Card {
+	}
 }

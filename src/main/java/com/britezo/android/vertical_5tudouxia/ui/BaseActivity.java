@@ -12,44 +12,44 @@ import com.waqu.android.framework.analytics.Analytics;
  */
 public class BaseActivity extends FragmentActivity {
 
-    private static int sReferSeq;
+	private static int sReferSeq;
 
-    protected TitleBar mTitleBar;
+	protected TitleBar mTitleBar;
 
-    private int mReferSeq;
+	private int mReferSeq;
 
-    private boolean mAnalyticsEnabled = true;
+	private boolean mAnalyticsEnabled = true;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mReferSeq = ++sReferSeq;
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mReferSeq = ++sReferSeq;
+	}
 
-    @Override
-    public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID);
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-    }
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+	}
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (mAnalyticsEnabled) {
-            Analytics.getInstance().onPageStart("refer:" + getRefer(), "rseq:" + getReferSeq());
-        }
-    }
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mAnalyticsEnabled) {
+			Analytics.getInstance().onPageStart("refer:" + getRefer(), "rseq:" + getReferSeq());
+		}
+	}
 
-    protected void enableAnalytics(boolean enable) {
-        mAnalyticsEnabled = enable;
-    }
+	protected void enableAnalytics(boolean enable) {
+		mAnalyticsEnabled = enable;
+	}
 
-    public String getRefer() {
-        return getClass().getSimpleName();
-    }
+	public String getRefer() {
+		return getClass().getSimpleName();
+	}
 
-    /** The number this page got, in order of creation. */
-    public int getReferSeq() {
-        return mReferSeq;
-    }
+	/** The number this page got, in order of creation. */
+	public int getReferSeq() {
+		return mReferSeq;
+	}
 }

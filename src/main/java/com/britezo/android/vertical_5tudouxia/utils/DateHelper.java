@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class DateHelper {
 
-    public static String formatCreateTime(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
-    }
+	public static String formatCreateTime(long millis, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+	}
 }

@@ -4,18 +4,15 @@ import android.content.Context;
 
 import com.britezo.android.vertical_5tudouxia.ui.adapters.AbsListAdapter;
 
-/**
- * A list that shows two items a row.
- */
 public abstract class ListViewGridAdapter<T> extends AbsListAdapter<T> {
 
-    public ListViewGridAdapter(Context context) {
-        super(context);
-    }
+	public ListViewGridAdapter(Context context) {
+		super(context);
+	}
 
-    /** Half the list, rounded up. */
-    @Override
-    public int getCount() {
-        return (getList().size() + 1) / 2;
-    }
+	/** Half the list, rounded up. */
+	@Override
+	public int getCount() {
+		return (getList().size() + 1) / 2;
+	}
 }

@@ -25,63 +25,57 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The badges tab: all badges in a grid, the chat badge and the other badges in a list.
+ * Badges tab: all badges in a grid; the chat badge, then the other badges, in a list.
  */
 public class UserBadgeFragment extends BaseFragment {
 
-    private UserGridBadgeAdapter mGridAdapter;
+	public static UserBadgeFragment getInstance(String source) {
+		UserBadgeFragment fragment = new UserBadgeFragment();
+		Bundle args = new Bundle();
+		args.putString("source", source);
+		fragment.setArguments(args);
+		return fragment;
+	}
 
-    private UserListBadgeAdapter mListAdapter;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.layer_user_badge, container, false);
+		final UserGridBadgeAdapter gridAdapter = new UserGridBadgeAdapter(getActivity());
+		final UserListBadgeAdapter listAdapter = new UserListBadgeAdapter(getActivity());
+		((GridView) view.findViewById(R.id.gv_user_badge)).setAdapter(gridAdapter);
+		((ListView) view.findViewById(R.id.lv_user_badge)).setAdapter(listAdapter);
+		final Context context = getActivity().getApplicationContext();
+		final String source = getArguments().getString("source");
+		new GsonRequestWrapper<BadgeContent>() {
+			@Override
+			protected String generalUrl() {
+				return WaquAPI.getInstance().parseGetUrl(new ParamBuilder().append("source", source).getParamList(),
+						WaquAPI.getInstance().USER_BADGE);
+			}
 
-    public static UserBadgeFragment getInstance(String source) {
-        UserBadgeFragment fragment = new UserBadgeFragment();
-        Bundle args = new Bundle();
-        args.putString("source", source);
-        fragment.setArguments(args);
-        return fragment;
-    }
+			@Override
+			protected void onSuccess(BadgeContent content) {
+				gridAdapter.setList(content.allBigBadges);
+				List<Badge> badges = new ArrayList<>();
+				if (content.chatBigBadge != null) {
+					badges.add(content.chatBigBadge);
+				}
+				if (content.disBigBadges != null) {
+					badges.addAll(content.disBigBadges);
+				}
+				listAdapter.setList(badges);
+			}
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layer_user_badge, container, false);
-        mGridAdapter = new UserGridBadgeAdapter(getActivity());
-        mListAdapter = new UserListBadgeAdapter(getActivity());
-        ((GridView) view.findViewById(R.id.gv_user_badge)).setAdapter(mGridAdapter);
-        ((ListView) view.findViewById(R.id.lv_user_badge)).setAdapter(mListAdapter);
-        loadBadges(getActivity().getApplicationContext());
-        return view;
-    }
+			@Override
+			protected void onError(int errorCode, VolleyError error) {
+				CommonUtil.showToast(context, "获取勋章失败，请稍后重试", Toast.LENGTH_SHORT);
+			}
 
-    private void loadBadges(final Context context) {
-        new GsonRequestWrapper<BadgeContent>() {
-            @Override
-            protected String generalUrl() {
-                ParamBuilder params = new ParamBuilder().append("source", getArguments().getString("source"));
-                return WaquAPI.getInstance().parseGetUrl(params.getParamList(), WaquAPI.getInstance().USER_BADGE);
-            }
-
-            @Override
-            protected void onSuccess(BadgeContent content) {
-                mGridAdapter.setList(content.allBigBadges);
-                List<Badge> badges = new ArrayList<>();
-                if (content.chatBigBadge != null) {
-                    badges.add(content.chatBigBadge);
-                }
-                if (content.disBigBadges != null) {
-                    badges.addAll(content.disBigBadges);
-                }
-                mListAdapter.setList(badges);
-            }
-
-            @Override
-            protected void onError(int errorCode, VolleyError error) {
-                CommonUtil.showToast(context, "获取勋章失败，请稍后重试", Toast.LENGTH_SHORT);
-            }
-
-            @Override
-            protected void onAuthFailure(int errorCode) {
-                onError(errorCode, null);
-            }
-        }.start();
-    }
+			@Override
+			protected void onAuthFailure(int errorCode) {
+				onError(errorCode, null);
+			}
+		}.start();
+		return view;
+	}
 }

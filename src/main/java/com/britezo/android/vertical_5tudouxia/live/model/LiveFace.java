@@ -1,7 +1,4 @@
 package com.britezo.android.vertical_5tudouxia.live.model;
 
-/**
- * Named by a content class; nothing reads it here.
- */
 public class LiveFace {
 }

@@ -14,21 +14,21 @@ import com.britezo.android.vertical_5tudouxia.R;
  */
 public abstract class AbsReceiver {
 
-    public abstract void receive(Context context, Intent intent);
+	public abstract void receive(Context context, Intent intent);
 
-    /** Posts a notification titled with the app name; the same text replaces its earlier one. */
-    protected void showNotification(Context context, String text) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String appName = context.getString(R.string.app_name);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel("push", appName, NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, "push");
-        } else {
-            builder = new Notification.Builder(context);
-        }
-        builder.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(appName).setContentText(text)
-                .setAutoCancel(true);
-        manager.notify(text.hashCode(), builder.build());
-    }
+	/** Posts a notification titled with the app name; the same text replaces its earlier one. */
+	protected void showNotification(Context context, String text) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		String appName = context.getString(R.string.app_name);
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel("push", appName, NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, "push");
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		builder.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(appName).setContentText(text)
+				.setAutoCancel(true);
+		manager.notify(text.hashCode(), builder.build());
+	}
 }

@@ -13,22 +13,22 @@ import java.nio.charset.StandardCharsets;
  */
 public class GetuiReceiver extends AbsReceiver {
 
-    @Override
-    public void receive(Context context, Intent intent) {
-        int action = intent.getIntExtra("action", 0);
-        if (action == 10001) {
-            byte[] payload = intent.getByteArrayExtra("payload");
-            if (payload != null) {
-                showNotification(context, new String(payload, StandardCharsets.UTF_8));
-            }
-        } else if (action == 10002) {
-            String clientId = intent.getStringExtra("clientid");
-            // A new client id has to be bound again.
-            if (!clientId.equals(PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null))) {
-                PrefsUtil.saveCommonStringPrefs("push_bind_cid_value", clientId);
-                PrefsUtil.saveCommonBooleanPrefs("push_identifier_binded", false);
-            }
-            new PushBindTask().start();
-        }
-    }
+	@Override
+	public void receive(Context context, Intent intent) {
+		int action = intent.getIntExtra("action", 0);
+		if (action == 10001) {
+			byte[] payload = intent.getByteArrayExtra("payload");
+			if (payload != null) {
+				showNotification(context, new String(payload, StandardCharsets.UTF_8));
+			}
+		} else if (action == 10002) {
+			String clientId = intent.getStringExtra("clientid");
+			// A new client id has to be bound again.
+			if (!clientId.equals(PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null))) {
+				PrefsUtil.saveCommonStringPrefs("push_bind_cid_value", clientId);
+				PrefsUtil.saveCommonBooleanPrefs("push_identifier_binded", false);
+			}
+			new PushBindTask().start();
+		}
+	}
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
  */
 public class LocalReceiver extends AbsReceiver {
 
-    @Override
-    public void receive(Context context, Intent intent) {
-        showNotification(context, "当前WiFi不可用");
-    }
+	@Override
+	public void receive(Context context, Intent intent) {
+		showNotification(context, "当前WiFi不可用");
+	}
 }

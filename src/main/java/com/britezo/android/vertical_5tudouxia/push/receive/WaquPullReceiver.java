@@ -16,32 +16,32 @@ import com.waqu.android.framework.utils.StringUtil;
  */
 public class WaquPullReceiver extends AbsReceiver {
 
-    @Override
-    public void receive(final Context context, Intent intent) {
-        final String clientId = PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null);
-        new StringRequestWrapper() {
-            @Override
-            protected String generalUrl() {
-                ParamBuilder params = new ParamBuilder().append("clientId", clientId);
-                return WaquAPI.getInstance().parseGetUrl(params.getParamList(), WaquAPI.getInstance().PUSH_PULL);
-            }
+	@Override
+	public void receive(final Context context, Intent intent) {
+		final String clientId = PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null);
+		new StringRequestWrapper() {
+			@Override
+			protected String generalUrl() {
+				ParamBuilder params = new ParamBuilder().append("clientId", clientId);
+				return WaquAPI.getInstance().parseGetUrl(params.getParamList(), WaquAPI.getInstance().PUSH_PULL);
+			}
 
-            @Override
-            protected void onSuccess(String response) {
-                if (StringUtil.isNotNull(response)) {
-                    showNotification(context, response);
-                }
-            }
+			@Override
+			protected void onSuccess(String response) {
+				if (StringUtil.isNotNull(response)) {
+					showNotification(context, response);
+				}
+			}
 
-            @Override
-            protected void onError(int errorCode, VolleyError error) {
-                LogUtil.d("push pull failed: " + errorCode);
-            }
+			@Override
+			protected void onError(int errorCode, VolleyError error) {
+				LogUtil.d("push pull failed: " + errorCode);
+			}
 
-            @Override
-            protected void onAuthFailure(int errorCode) {
-                onError(errorCode, null);
-            }
-        }.start();
-    }
+			@Override
+			protected void onAuthFailure(int errorCode) {
+				onError(errorCode, null);
+			}
+		}.start();
+	}
 }

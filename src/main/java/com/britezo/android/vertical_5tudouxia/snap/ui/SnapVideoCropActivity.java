@@ -12,20 +12,20 @@ import com.britezo.android.vertical_5tudouxia.ui.BaseActivity;
  */
 public class SnapVideoCropActivity extends BaseActivity {
 
-    public static final String VIDEO_PATH = "video_path";
+	public static final String VIDEO_PATH = "video_path";
 
-    public static void invoke(Activity activity, String videoPath, boolean isLocalVideo, String refer, String topic) {
-        Intent intent = new Intent(activity, SnapVideoCropActivity.class);
-        intent.putExtra(VIDEO_PATH, videoPath);
-        activity.startActivity(intent);
-    }
+	public static void invoke(Activity activity, String videoPath, boolean isLocalVideo, String refer, String topic) {
+		Intent intent = new Intent(activity, SnapVideoCropActivity.class);
+		intent.putExtra(VIDEO_PATH, videoPath);
+		activity.startActivity(intent);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        VideoView videoView = new VideoView(this);
-        setContentView(videoView);
-        videoView.setVideoPath(getIntent().getStringExtra(VIDEO_PATH));
-        videoView.start();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		VideoView videoView = new VideoView(this);
+		setContentView(videoView);
+		videoView.setVideoPath(getIntent().getStringExtra(VIDEO_PATH));
+		videoView.start();
+	}
 }

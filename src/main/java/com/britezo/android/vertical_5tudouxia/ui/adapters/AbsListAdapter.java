@@ -11,35 +11,35 @@ import java.util.List;
  */
 public abstract class AbsListAdapter<T> extends BaseAdapter {
 
-    protected Context mContext;
+	protected Context mContext;
 
-    private List<T> mList = new ArrayList<>();
+	private List<T> mList = new ArrayList<>();
 
-    public AbsListAdapter(Context context) {
-        mContext = context;
-    }
+	public AbsListAdapter(Context context) {
+		mContext = context;
+	}
 
-    public List<T> getList() {
-        return mList;
-    }
+	public List<T> getList() {
+		return mList;
+	}
 
-    public void setList(List<T> list) {
-        mList = list == null ? new ArrayList<T>() : list;
-        notifyDataSetChanged();
-    }
+	public void setList(List<T> list) {
+		mList = list == null ? new ArrayList<T>() : list;
+		notifyDataSetChanged();
+	}
 
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
 
-    @Override
-    public T getItem(int position) {
-        return mList.get(position);
-    }
+	@Override
+	public T getItem(int position) {
+		return mList.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 }

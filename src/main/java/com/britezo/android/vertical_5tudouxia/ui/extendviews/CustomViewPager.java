@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 public class CustomViewPager extends ViewPager {
 
-    public CustomViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

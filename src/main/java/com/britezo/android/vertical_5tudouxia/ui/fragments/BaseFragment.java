@@ -7,14 +7,14 @@ import android.support.v4.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
-    public void onFragmentResume() {
-    }
+	public void onFragmentResume() {
+	}
 
-    public void onFragmentPause() {
-    }
+	public void onFragmentPause() {
+	}
 
-    /** True lets the activity close. */
-    public boolean onBackPressed() {
-        return true;
-    }
+	/** True lets the activity close. */
+	public boolean onBackPressed() {
+		return true;
+	}
 }

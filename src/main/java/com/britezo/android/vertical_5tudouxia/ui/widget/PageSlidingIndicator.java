@@ -1,7 +1,6 @@
 package com.britezo.android.vertical_5tudouxia.ui.widget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,92 +12,81 @@ import android.widget.TextView;
 import com.britezo.android.vertical_5tudouxia.R;
 
 /**
- * Tab strip of a ViewPager: one tab per page title, a tap selects that page and the current tab
- * stands out. It listens to the pager and hands the events on to the listener that was set.
+ * Tab strip of a ViewPager: one tab per page title; a tap selects that page, the current tab stands
+ * out. It listens to the pager and hands the events on to the listener that was set.
  */
 public class PageSlidingIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
 
-    private ViewPager mViewPager;
+	private ViewPager.OnPageChangeListener mListener;
 
-    private ViewPager.OnPageChangeListener mListener;
+	public PageSlidingIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    private boolean mShouldExpand;
+	public void setViewPager(final ViewPager pager) {
+		pager.setOnPageChangeListener(this);
+		removeAllViews();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			final int position = i;
+			TextView tab = new TextView(getContext());
+			tab.setText(pager.getAdapter().getPageTitle(i));
+			tab.setGravity(Gravity.CENTER);
+			tab.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pager.setCurrentItem(position);
+				}
+			});
+			addView(tab, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		}
+		selectTab(pager.getCurrentItem());
+	}
 
-    private int mTextSizeId;
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		mListener = listener;
+	}
 
-    public PageSlidingIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	/** Tabs share the width when true. */
+	public void setShouldExpand(boolean shouldExpand) {
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setLayoutParams(new LayoutParams(shouldExpand ? 0 : LayoutParams.WRAP_CONTENT,
+					LayoutParams.MATCH_PARENT, shouldExpand ? 1 : 0));
+		}
+	}
 
-    public void setViewPager(ViewPager pager) {
-        mViewPager = pager;
-        pager.setOnPageChangeListener(this);
-        removeAllViews();
-        PagerAdapter adapter = pager.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(adapter.getPageTitle(i));
-            tab.setGravity(Gravity.CENTER);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mViewPager.setCurrentItem(position);
-                }
-            });
-            addView(tab);
-        }
-        updateTabs();
-    }
+	public void setTextSizeId(int dimenId) {
+		for (int i = 0; i < getChildCount(); i++) {
+			((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId));
+		}
+	}
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mListener = listener;
-    }
+	private void selectTab(int position) {
+		for (int i = 0; i < getChildCount(); i++) {
+			TextView tab = (TextView) getChildAt(i);
+			tab.setSelected(i == position);
+			tab.setTextColor(getResources().getColor(i == position ? R.color.tab_text_selected : R.color.tab_text_normal));
+		}
+	}
 
-    /** Tabs share the width when true. */
-    public void setShouldExpand(boolean shouldExpand) {
-        mShouldExpand = shouldExpand;
-        updateTabs();
-    }
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (mListener != null) {
+			mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		}
+	}
 
-    public void setTextSizeId(int dimenId) {
-        mTextSizeId = dimenId;
-        updateTabs();
-    }
+	@Override
+	public void onPageSelected(int position) {
+		selectTab(position);
+		if (mListener != null) {
+			mListener.onPageSelected(position);
+		}
+	}
 
-    private void updateTabs() {
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView tab = (TextView) getChildAt(i);
-            tab.setLayoutParams(mShouldExpand ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-                    : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            if (mTextSizeId != 0) {
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(mTextSizeId));
-            }
-            boolean current = i == mViewPager.getCurrentItem();
-            tab.setSelected(current);
-            tab.setTextColor(getResources().getColor(current ? R.color.tab_text_selected : R.color.tab_text_normal));
-        }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mListener != null) {
-            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        updateTabs();
-        if (mListener != null) {
-            mListener.onPageSelected(position);
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (mListener != null) {
-            mListener.onPageScrollStateChanged(state);
-        }
-    }
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		if (mListener != null) {
+			mListener.onPageScrollStateChanged(state);
+		}
+	}
 }

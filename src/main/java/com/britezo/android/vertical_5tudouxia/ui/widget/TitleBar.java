@@ -15,20 +15,20 @@ import com.britezo.android.vertical_5tudouxia.R;
  */
 public class TitleBar extends LinearLayout {
 
-    public TextView mTitleContent;
+	public TextView mTitleContent;
 
-    public ImageView mImageSearch;
+	public ImageView mImageSearch;
 
-    public TitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        inflate(context, R.layout.include_title_bar, this);
-        mTitleContent = (TextView) findViewById(R.id.tv_title_content);
-        mImageSearch = (ImageView) findViewById(R.id.img_search);
-        findViewById(R.id.btn_title_back).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((Activity) getContext()).finish();
-            }
-        });
-    }
+	public TitleBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		inflate(context, R.layout.include_title_bar, this);
+		mTitleContent = (TextView) findViewById(R.id.tv_title_content);
+		mImageSearch = (ImageView) findViewById(R.id.img_search);
+		findViewById(R.id.btn_title_back).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((Activity) getContext()).finish();
+			}
+		});
+	}
 }

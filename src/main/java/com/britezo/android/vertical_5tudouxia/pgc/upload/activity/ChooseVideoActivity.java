@@ -23,47 +23,47 @@ import java.util.Map;
  */
 public class ChooseVideoActivity extends BaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.layer_choose_video);
-        mTitleBar.mTitleContent.setText("选择视频");
-        int type = getIntent().getIntExtra("type", 0);
-        LinearLayout container = (LinearLayout) findViewById(R.id.llayout_local_video);
-        Map<String, List<UploadingVideo>> days = queryVideosByDay();
-        for (List<UploadingVideo> videos : days.values()) {
-            LocalVideoView videoView = new LocalVideoView(this, type);
-            videoView.initView(View.inflate(this, R.layout.layer_local_video_view, videoView));
-            videoView.setLocalVideo(videos);
-            container.addView(videoView);
-        }
-        findViewById(R.id.tv_no_video).setVisibility(days.isEmpty() ? View.VISIBLE : View.GONE);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layer_choose_video);
+		mTitleBar.mTitleContent.setText("选择视频");
+		int type = getIntent().getIntExtra("type", 0);
+		LinearLayout container = (LinearLayout) findViewById(R.id.llayout_local_video);
+		Map<String, List<UploadingVideo>> days = queryVideosByDay();
+		for (List<UploadingVideo> videos : days.values()) {
+			LocalVideoView videoView = new LocalVideoView(this, type);
+			videoView.initView(View.inflate(this, R.layout.layer_local_video_view, videoView));
+			videoView.setLocalVideo(videos);
+			container.addView(videoView);
+		}
+		findViewById(R.id.tv_no_video).setVisibility(days.isEmpty() ? View.VISIBLE : View.GONE);
+	}
 
-    private Map<String, List<UploadingVideo>> queryVideosByDay() {
-        Map<String, List<UploadingVideo>> days = new LinkedHashMap<>();
-        String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_ADDED};
-        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,
-                MediaStore.Video.Media.DATE_ADDED + " DESC");
-        if (cursor == null) {
-            return days;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                UploadingVideo video = new UploadingVideo();
-                video.videoPath = cursor.getString(0);
-                video.title = cursor.getString(1);
-                long millis = cursor.getLong(2) * 1000;
-                video.createTime = String.valueOf(millis);
-                String day = DateHelper.formatCreateTime(millis, "yyyyMMdd");
-                if (!days.containsKey(day)) {
-                    days.put(day, new ArrayList<UploadingVideo>());
-                }
-                days.get(day).add(video);
-            }
-        } finally {
-            cursor.close();
-        }
-        return days;
-    }
+	private Map<String, List<UploadingVideo>> queryVideosByDay() {
+		Map<String, List<UploadingVideo>> days = new LinkedHashMap<>();
+		String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_ADDED};
+		Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,
+				MediaStore.Video.Media.DATE_ADDED + " DESC");
+		if (cursor == null) {
+			return days;
+		}
+		try {
+			while (cursor.moveToNext()) {
+				UploadingVideo video = new UploadingVideo();
+				video.videoPath = cursor.getString(0);
+				video.title = cursor.getString(1);
+				long millis = cursor.getLong(2) * 1000;
+				video.createTime = String.valueOf(millis);
+				String day = DateHelper.formatCreateTime(millis, "yyyyMMdd");
+				if (!days.containsKey(day)) {
+					days.put(day, new ArrayList<UploadingVideo>());
+				}
+				days.get(day).add(video);
+			}
+		} finally {
+			cursor.close();
+		}
+		return days;
+	}
 }

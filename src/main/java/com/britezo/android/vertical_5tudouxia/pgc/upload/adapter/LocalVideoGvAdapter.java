@@ -18,24 +18,24 @@ import com.waqu.android.framework.store.model.UploadingVideo;
  */
 public class LocalVideoGvAdapter extends AbsListAdapter<UploadingVideo> {
 
-    public LocalVideoGvAdapter(Context context) {
-        super(context);
-    }
+	public LocalVideoGvAdapter(Context context) {
+		super(context);
+	}
 
-    @Override
-    public View getView(int pos, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = View.inflate(mContext, R.layout.list_item_local_video, null);
-        }
-        UploadingVideo video = getList().get(pos);
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(video.videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
-        ImageView thumbnailIv = (ImageView) view.findViewById(R.id.img_video_thumbnail);
-        if (thumbnail != null) {
-            thumbnailIv.setImageBitmap(thumbnail);
-        } else {
-            thumbnailIv.setImageResource(R.drawable.ic_video_placeholder);
-        }
-        ((TextView) view.findViewById(R.id.tv_video_title)).setText(video.title);
-        return view;
-    }
+	@Override
+	public View getView(int pos, View view, ViewGroup viewGroup) {
+		if (view == null) {
+			view = View.inflate(mContext, R.layout.list_item_local_video, null);
+		}
+		UploadingVideo video = getList().get(pos);
+		Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(video.videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
+		ImageView thumbnailIv = (ImageView) view.findViewById(R.id.img_video_thumbnail);
+		if (thumbnail != null) {
+			thumbnailIv.setImageBitmap(thumbnail);
+		} else {
+			thumbnailIv.setImageResource(R.drawable.ic_video_placeholder);
+		}
+		((TextView) view.findViewById(R.id.tv_video_title)).setText(video.title);
+		return view;
+	}
 }
