@@ -6,27 +6,16 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 public class ApiServer {
 
@@ -85,12 +74,7 @@ public class ApiServer {
 		if (path.equals("/user/badges")) {
 			body = mData.get("badges").toString().replace("{base}", getBaseUrl());
 		} else if (path.equals("/user/privilege") && mData.getAsJsonObject("privilege").has(query.get("type"))) {
-			JsonObject page = mData.getAsJsonObject("privilege").getAsJsonObject(query.get("type"));
-			body = "<h1>" + page.get("title").getAsString() + "</h1><ul>";
-			for (JsonElement item : page.getAsJsonArray("items")) {
-				body += "<li>" + item.getAsString() + "</li>";
-			}
-			body += "</ul><p>source: " + query.get("source") + "</p>";
+			body = mData.getAsJsonObject("privilege").get(query.get("type")).getAsString() + "<p>source: " + query.get("source") + "</p>";
 		} else if (path.equals("/push/config")) {
 			status = query.containsKey("clientId") && exchange.getRequestMethod().equals("POST") ? 200 : 400;
 			if (status == 200) {

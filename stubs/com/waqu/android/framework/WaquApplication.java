@@ -1,7 +1,7 @@
 /*
  * Stand-in for the application class of the maker's framework library (not served anywhere):
  * keeps the app context for the framework, sets up the image loader, and holds the request queue
- * and the database.
+ * and the database, whose tables it makes when it first opens it.
  */
 package com.waqu.android.framework;
 
@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.waqu.android.framework.store.dao.UploadingVideoDao;
 
 public class WaquApplication extends Application {
 
@@ -42,6 +43,7 @@ public class WaquApplication extends Application {
 	public synchronized SQLiteDatabase getDatabase() {
 		if (mDatabase == null) {
 			mDatabase = openOrCreateDatabase("waqu.db", MODE_PRIVATE, null);
+			UploadingVideoDao.createTable(mDatabase, true);
 		}
 		return mDatabase;
 	}

@@ -5,7 +5,6 @@
 package com.waqu.android.framework.lib;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.waqu.android.framework.WaquApplication;
@@ -17,20 +16,12 @@ public abstract class StringRequestWrapper {
 	}
 
 	public void start(int method) {
-		StringRequest request = new StringRequest(method, generalUrl(), new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				onSuccess(response);
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				int status = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
-				if (status == 401 || status == 403) {
-					onAuthFailure(status);
-				} else {
-					onError(status, error);
-				}
+		StringRequest request = new StringRequest(method, generalUrl(), this::onSuccess, error -> {
+			int status = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
+			if (status == 401 || status == 403) {
+				onAuthFailure(status);
+			} else {
+				onError(status, error);
 			}
 		});
 		request.setShouldCache(false);
@@ -41,7 +32,9 @@ public abstract class StringRequestWrapper {
 
 	protected abstract void onSuccess(String response);
 
-	protected abstract void onError(int errorCode, VolleyError error);
+	protected void onError(int errorCode, VolleyError error) {
+	}
 
-	protected abstract void onAuthFailure(int errorCode);
+	protected void onAuthFailure(int errorCode) {
+	}
 }

@@ -36,18 +36,9 @@ public class ApiServerSupport {
 		}
 	}
 
-	/** Runs the main looper until done holds, ten seconds at most. */
+	/** Runs the main looper until done holds, for ten seconds at most; settle() gives answers half a second. */
 	public static void waitFor(BooleanSupplier done) {
-		run(done, 200);
-	}
-
-	/** Runs the main looper for half a second, for answers that should change nothing. */
-	public static void settle() {
-		run(() -> false, 10);
-	}
-
-	private static void run(BooleanSupplier done, int times) {
-		for (int i = 0; i < times && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);
@@ -55,5 +46,10 @@ public class ApiServerSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	public static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 }

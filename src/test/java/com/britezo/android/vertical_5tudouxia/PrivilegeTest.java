@@ -1,9 +1,10 @@
 package com.britezo.android.vertical_5tudouxia;
 
+import static com.britezo.android.vertical_5tudouxia.ApiServerSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.util.*;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeTest {
@@ -27,8 +28,7 @@ public class PrivilegeTest {
 	private void open() {
 		Activity caller = Robolectric.setupActivity(Activity.class);
 		UserPrivilegeActivity.invoke(caller, "src");
-		mActivity = Robolectric.buildActivity(UserPrivilegeActivity.class, shadowOf(caller).getNextStartedActivity())
-				.setup().get();
+		mActivity = Robolectric.buildActivity(UserPrivilegeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 	}
 
 	private View tab(int position) {
@@ -40,13 +40,9 @@ public class PrivilegeTest {
 				.findFragmentByTag("android:switcher:" + R.id.v_view_pager + ":" + position).getView()).getChildAt(0);
 	}
 
-	private Adapter adapter(int id) {
-		return ((AdapterView<?>) mActivity.findViewById(id)).getAdapter();
-	}
-
 	@Test
 	public void privilegeScreenShowsTabsPagesAndGoesBack() throws Exception {
-		ApiServerSupport.server();
+		server();
 		open();
 		assertEquals("我的特权", ((TextView) mActivity.findViewById(R.id.tv_title_content)).getText());
 		assertEquals(View.GONE, mActivity.findViewById(R.id.img_search).getVisibility());
@@ -72,46 +68,39 @@ public class PrivilegeTest {
 	}
 
 	@Test
-	public void badgesTabMarksBadgeInUseAndChatBadge() throws Exception {
-		ApiServerSupport.server();
+	public void badgesTabMarksBadgeInUseAndChatBadgeOrToastsFailure() throws Exception {
+		server();
 		open();
 		tab(2).performClick();
-		Adapter grid = adapter(R.id.gv_user_badge);
-		ApiServerSupport.waitFor(() -> grid.getCount() > 0);
-		assertEquals(3, grid.getCount());
+		Adapter grid = ((GridView) mActivity.findViewById(R.id.gv_user_badge)).getAdapter();
+		waitFor(() -> grid.getCount() == 3);
 		View cell = grid.getView(0, null, null);
 		assertTrue(cell.findViewById(R.id.rlayout_badge_bg).isSelected());
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.img_badge_using_flag).getVisibility());
 		cell = grid.getView(1, cell, null);
 		assertFalse(cell.findViewById(R.id.rlayout_badge_bg).isSelected());
 		assertEquals(View.GONE, cell.findViewById(R.id.img_badge_using_flag).getVisibility());
-
-		Adapter list = adapter(R.id.lv_user_badge);
+		Adapter list = ((ListView) mActivity.findViewById(R.id.lv_user_badge)).getAdapter();
 		assertEquals(3, list.getCount());
 		View row = list.getView(0, null, null);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_chat_badge).getVisibility());
 		assertEquals(View.GONE, list.getView(1, row, null).findViewById(R.id.tv_chat_badge).getVisibility());
-	}
 
-	@Test
-	public void badgesRequestFailureShowsToast() throws Exception {
-		ApiServerSupport.serverDown(() -> {
+		serverDown(() -> {
 			open();
 			tab(2).performClick();
-			ApiServerSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		});
 		assertEquals("获取勋章失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void giftBagShowsTwoGiftsARow() {
-		List<LiveGift> gifts = new ArrayList<>();
-		for (int i = 1; i <= 3; i++) {
-			gifts.add(new LiveGift());
-			gifts.get(i - 1).num = i;
-		}
+		LiveGift[] gifts = {new LiveGift(), new LiveGift(), new LiveGift()};
+		gifts[1].num = 2;
+		gifts[2].num = 3;
 		LiveGiftBagAdapter adapter = new LiveGiftBagAdapter(Robolectric.setupActivity(Activity.class));
-		adapter.setList(gifts);
+		adapter.setList(Arrays.asList(gifts));
 		assertEquals(2, adapter.getCount());
 		View row = adapter.getView(0, null, null);
 		assertEquals("*2", ((TextView) row.findViewById(R.id.tv_second_gift_num)).getText());

@@ -1,5 +1,6 @@
 package com.britezo.android.vertical_5tudouxia;
 
+import static com.britezo.android.vertical_5tudouxia.ApiServerSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,13 @@ import com.britezo.android.vertical_5tudouxia.push.PushBindTask;
 import com.britezo.android.vertical_5tudouxia.push.WqIntentService;
 import com.waqu.android.framework.utils.PrefsUtil;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
-import java.util.*;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -27,13 +27,13 @@ public class PushTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ApiServerSupport.server();
+		server();
 	}
 
 	/** Starts the service as the push SDK does. */
 	private void startService(Intent intent) {
 		Robolectric.buildService(WqIntentService.class, intent).create().startCommand(0, 1);
-		ApiServerSupport.settle();
+		settle();
 	}
 
 	private boolean bound() {
@@ -50,41 +50,35 @@ public class PushTest {
 
 	private void broadcast(String action) {
 		mApp.sendBroadcast(new Intent(action));
-		ApiServerSupport.settle();
+		settle();
 	}
 
 	@Test
-	public void clientIdIsBoundOnce() throws Exception {
+	public void clientIdIsBoundOnceAndRetriedAfterFailure() throws Exception {
+		startService(new Intent().putExtra("clientid", ""));
+		assertNull(PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null));
+		serverDown(() -> startService(new Intent().putExtra("clientid", "cid-1")));
+		assertFalse(bound());
 		startService(new Intent().putExtra("clientid", "cid-1"));
-		ApiServerSupport.waitFor(this::bound);
+		waitFor(this::bound);
 		assertEquals("cid-1", PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null));
-		assertTrue(ApiServerSupport.server().isBound("cid-1"));
+		assertTrue(server().isBound("cid-1"));
 
 		PrefsUtil.saveCommonStringPrefs("push_bind_cid_value", "cid-2");
 		new PushBindTask().start();
-		ApiServerSupport.settle();
-		assertFalse(ApiServerSupport.server().isBound("cid-2"));
+		settle();
+		assertFalse(server().isBound("cid-2"));
 	}
 
 	@Test
-	public void bindFailureIsRetriedAndEmptyIdDropped() throws Exception {
-		startService(new Intent().putExtra("clientid", ""));
-		assertNull(PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null));
-		ApiServerSupport.serverDown(() -> startService(new Intent().putExtra("clientid", "cid-3")));
-		assertFalse(bound());
-		startService(new Intent().putExtra("clientid", "cid-3"));
-		ApiServerSupport.waitFor(this::bound);
-		assertTrue(ApiServerSupport.server().isBound("cid-3"));
-	}
-
-	@Test
-	public void transmittedMessageIsNotified() {
-		startService(new Intent().putExtra("taskid", "t1").putExtra("messageid", "m1").putExtra("payload", "今晚八点开播".getBytes(StandardCharsets.UTF_8)));
+	public void transmittedMessageIsNotified() throws Exception {
+		startService(new Intent().putExtra("taskid", "t1").putExtra("messageid", "m1")
+				.putExtra("payload", "今晚八点开播".getBytes(StandardCharsets.UTF_8)));
 		assertEquals("今晚八点开播", lastText());
 	}
 
 	@Test
-	public void connectivityChangeNotifiesOnlyWithoutWifi() {
+	public void connectivityChangeNotifiesOnlyWithoutWifi() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -98,9 +92,9 @@ public class PushTest {
 	@Test
 	public void pullShowsQueuedMessageOnce() throws Exception {
 		PrefsUtil.saveCommonStringPrefs("push_bind_cid_value", "cid-pull");
-		ApiServerSupport.server().queuePush("cid-pull", "主播开播了");
+		server().queuePush("cid-pull", "主播开播了");
 		broadcast("com.britezo.android.vertical_5tudouxia.WaquPullReceiver");
-		ApiServerSupport.waitFor(() -> !notifications().isEmpty());
+		waitFor(() -> !notifications().isEmpty());
 		assertEquals("主播开播了", lastText());
 		broadcast("com.britezo.android.vertical_5tudouxia.WaquPullReceiver");
 		assertEquals(1, notifications().size());

@@ -1,5 +1,6 @@
 package com.britezo.android.vertical_5tudouxia;
 
+import static com.britezo.android.vertical_5tudouxia.ApiServerSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.*;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest {
+public class UploadTest implements UploadSTSDataTask.GetUploadSTSDataListener {
 
 	/** The device's videos, sorted as MediaStore sorts them. */
 	public static class VideoProvider extends ContentProvider {
@@ -68,9 +69,11 @@ public class UploadTest {
 
 	private Intent mRequest;
 
+	private final List<Object> mAnswers = new ArrayList<>();
+
 	@Before
 	public void setUp() throws Exception {
-		ApiServerSupport.server();
+		server();
 		mVideos = Robolectric.setupContentProvider(VideoProvider.class, "media").mDb;
 		mUpload = Robolectric.setupActivity(UploadControlActivity.class);
 		mUpload.findViewById(R.id.btn_choose_video).performClick();
@@ -98,7 +101,7 @@ public class UploadTest {
 		return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 	}
 
-	/** Confirms the name and returns the video handed back. */
+	/** Confirms the name and returns the result handed back. */
 	private Intent confirmName(Activity chooser, String name) {
 		nameField().setText(name);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -107,14 +110,10 @@ public class UploadTest {
 		return shadowOf(chooser).getResultIntent();
 	}
 
-	private String title(Intent result) {
-		return ((UploadingVideo) result.getSerializableExtra(UploadControlActivity.UPLOAD_VIDEO)).title;
-	}
-
 	private String toastAfter(Runnable action) {
 		ShadowToast.reset();
 		action.run();
-		ApiServerSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -128,7 +127,7 @@ public class UploadTest {
 		tapFirstVideo(chooser);
 		assertEquals("新视频", nameField().getText().toString());
 		Intent result = confirmName(chooser, "我的视频");
-		assertEquals("我的视频", title(result));
+		assertEquals("我的视频", ((UploadingVideo) result.getSerializableExtra(UploadControlActivity.UPLOAD_VIDEO)).title);
 		assertEquals("视频开始上传", toastAfter(() -> shadowOf(mUpload).receiveResult(mRequest, Activity.RESULT_OK, result)));
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -149,37 +148,34 @@ public class UploadTest {
 		ChooseVideoActivity chooser = choose(new Intent());
 		tapFirstVideo(chooser);
 		Intent result = confirmName(chooser, "");
-		assertEquals("片段", title(result));
-		ApiServerSupport.serverDown(() -> assertEquals("获取上传凭证失败，请稍后重试",
+		assertEquals("片段", ((UploadingVideo) result.getSerializableExtra(UploadControlActivity.UPLOAD_VIDEO)).title);
+		serverDown(() -> assertEquals("获取上传凭证失败，请稍后重试",
 				toastAfter(() -> shadowOf(mUpload).receiveResult(mRequest, Activity.RESULT_OK, result))));
+	}
+
+	public void onVideoSTSSuccess(STData data) {
+		mAnswers.add(data);
+	}
+
+	public void onVideoSTSError() {
+		mAnswers.add("error");
+	}
+
+	public void onVideoSTSAuthFailure() {
 	}
 
 	@Test
 	public void resumedUploadGetsFreshCredentialsOnlyForKnownWid() {
-		List<Object> answers = new ArrayList<>();
-		UploadSTSDataTask.GetUploadSTSDataListener listener = new UploadSTSDataTask.GetUploadSTSDataListener() {
-			public void onVideoSTSSuccess(STData data) {
-				answers.add(data);
-			}
-
-			public void onVideoSTSError() {
-				answers.add("error");
-			}
-
-			public void onVideoSTSAuthFailure() {
-				answers.add("auth");
-			}
-		};
-		new UploadSTSDataTask(mUpload, 1024, "a.mp4", listener).start();
-		ApiServerSupport.waitFor(() -> answers.size() == 1);
-		STData first = (STData) answers.get(0);
-		new UploadSTSDataTask(mUpload, first.wid, listener).start();
-		ApiServerSupport.waitFor(() -> answers.size() == 2);
-		assertEquals(first.wid, ((STData) answers.get(1)).wid);
-		assertNotEquals(first.accessKeyId, ((STData) answers.get(1)).accessKeyId);
-		new UploadSTSDataTask(mUpload, "unknown", listener).start();
-		ApiServerSupport.waitFor(() -> answers.size() == 3);
-		assertEquals("error", answers.get(2));
+		new UploadSTSDataTask(mUpload, 1024, "a.mp4", this).start();
+		waitFor(() -> mAnswers.size() == 1);
+		STData first = (STData) mAnswers.get(0);
+		new UploadSTSDataTask(mUpload, first.wid, this).start();
+		waitFor(() -> mAnswers.size() == 2);
+		assertEquals(first.wid, ((STData) mAnswers.get(1)).wid);
+		assertNotEquals(first.accessKeyId, ((STData) mAnswers.get(1)).accessKeyId);
+		new UploadSTSDataTask(mUpload, "unknown", this).start();
+		waitFor(() -> mAnswers.size() == 3);
+		assertEquals("error", mAnswers.get(2));
 	}
 
 	@Test

@@ -2,6 +2,7 @@
 package com.waqu.android.framework.store.dao;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -34,19 +35,9 @@ public class UploadingVideoDao extends AbstractDao<UploadingVideo, Long> {
 
 	@Override
 	protected void bindValues(SQLiteStatement stmt, UploadingVideo entity) {
-		stmt.clearBindings();
-		if (entity.id != null) {
-			stmt.bindLong(1, entity.id);
-		}
-		bindText(stmt, 2, entity.title);
-		bindText(stmt, 3, entity.videoPath);
-		bindText(stmt, 4, entity.createTime);
-		stmt.bindLong(5, entity.status);
-	}
-
-	private static void bindText(SQLiteStatement stmt, int index, String value) {
-		if (value != null) {
-			stmt.bindString(index, value);
+		Object[] values = {entity.id, entity.title, entity.videoPath, entity.createTime, entity.status};
+		for (int i = 0; i < values.length; i++) {
+			DatabaseUtils.bindObjectToProgram(stmt, i + 1, values[i]);
 		}
 	}
 

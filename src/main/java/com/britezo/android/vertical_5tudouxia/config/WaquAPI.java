@@ -1,7 +1,7 @@
 package com.britezo.android.vertical_5tudouxia.config;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import android.net.Uri;
+
 import java.util.List;
 import java.util.Map;
 
@@ -35,19 +35,12 @@ public class WaquAPI {
 
 	/** Appends the params as a URL-encoded query; params without a value are left out. */
 	public String parseGetUrl(List<Map.Entry<String, String>> params, String url) {
-		StringBuilder builder = new StringBuilder(url);
-		char separator = url.contains("?") ? '&' : '?';
-		try {
-			for (Map.Entry<String, String> param : params) {
-				if (param.getValue() != null) {
-					builder.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8"))
-							.append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-					separator = '&';
-				}
+		Uri.Builder builder = Uri.parse(url).buildUpon();
+		for (Map.Entry<String, String> param : params) {
+			if (param.getValue() != null) {
+				builder.appendQueryParameter(param.getKey(), param.getValue());
 			}
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
 		}
-		return builder.toString();
+		return builder.build().toString();
 	}
 }

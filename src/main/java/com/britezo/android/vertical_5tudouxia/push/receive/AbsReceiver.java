@@ -5,7 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.britezo.android.vertical_5tudouxia.R;
 
@@ -20,15 +19,8 @@ public abstract class AbsReceiver {
 	protected void showNotification(Context context, String text) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		String appName = context.getString(R.string.app_name);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			manager.createNotificationChannel(new NotificationChannel("push", appName, NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, "push");
-		} else {
-			builder = new Notification.Builder(context);
-		}
-		builder.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(appName).setContentText(text)
-				.setAutoCancel(true);
-		manager.notify(text.hashCode(), builder.build());
+		manager.createNotificationChannel(new NotificationChannel("push", appName, NotificationManager.IMPORTANCE_DEFAULT));
+		manager.notify(text.hashCode(), new Notification.Builder(context, "push").setSmallIcon(android.R.drawable.stat_notify_chat)
+				.setContentTitle(appName).setContentText(text).setAutoCancel(true).build());
 	}
 }

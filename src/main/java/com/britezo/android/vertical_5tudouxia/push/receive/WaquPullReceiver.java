@@ -3,11 +3,9 @@ package com.britezo.android.vertical_5tudouxia.push.receive;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5tudouxia.config.ParamBuilder;
 import com.britezo.android.vertical_5tudouxia.config.WaquAPI;
 import com.waqu.android.framework.lib.StringRequestWrapper;
-import com.waqu.android.framework.utils.LogUtil;
 import com.waqu.android.framework.utils.PrefsUtil;
 import com.waqu.android.framework.utils.StringUtil;
 
@@ -33,15 +31,6 @@ public class WaquPullReceiver extends AbsReceiver {
 				}
 			}
 
-			@Override
-			protected void onError(int errorCode, VolleyError error) {
-				LogUtil.d("push pull failed: " + errorCode);
-			}
-
-			@Override
-			protected void onAuthFailure(int errorCode) {
-				onError(errorCode, null);
-			}
 		}.start();
 	}
 }

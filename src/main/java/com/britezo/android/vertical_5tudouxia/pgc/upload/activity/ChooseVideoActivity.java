@@ -2,7 +2,7 @@ package com.britezo.android.vertical_5tudouxia.pgc.upload.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.provider.MediaStore.Video.Media;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -42,26 +42,17 @@ public class ChooseVideoActivity extends BaseActivity {
 
 	private Map<String, List<UploadingVideo>> queryVideosByDay() {
 		Map<String, List<UploadingVideo>> days = new LinkedHashMap<>();
-		String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_ADDED};
-		Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,
-				MediaStore.Video.Media.DATE_ADDED + " DESC");
-		if (cursor == null) {
-			return days;
+		String[] columns = {Media.DATA, Media.TITLE, Media.DATE_ADDED};
+		Cursor cursor = getContentResolver().query(Media.EXTERNAL_CONTENT_URI, columns, null, null, Media.DATE_ADDED + " DESC");
+		while (cursor != null && cursor.moveToNext()) {
+			UploadingVideo video = new UploadingVideo();
+			video.videoPath = cursor.getString(0);
+			video.title = cursor.getString(1);
+			video.createTime = String.valueOf(cursor.getLong(2) * 1000);
+			String day = DateHelper.formatCreateTime(cursor.getLong(2) * 1000, "yyyyMMdd");
+			days.computeIfAbsent(day, k -> new ArrayList<>()).add(video);
 		}
-		try {
-			while (cursor.moveToNext()) {
-				UploadingVideo video = new UploadingVideo();
-				video.videoPath = cursor.getString(0);
-				video.title = cursor.getString(1);
-				long millis = cursor.getLong(2) * 1000;
-				video.createTime = String.valueOf(millis);
-				String day = DateHelper.formatCreateTime(millis, "yyyyMMdd");
-				if (!days.containsKey(day)) {
-					days.put(day, new ArrayList<UploadingVideo>());
-				}
-				days.get(day).add(video);
-			}
-		} finally {
+		if (cursor != null) {
 			cursor.close();
 		}
 		return days;
