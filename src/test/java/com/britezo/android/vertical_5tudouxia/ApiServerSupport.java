@@ -9,7 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** One API server replacement for a run, and waiting for its answers. */
+/** The API server replacement of a run (started again on its port after stopServer), and waiting for its answers. */
 public class ApiServerSupport {
 
 	private static ApiServer sServer;
@@ -25,18 +25,12 @@ public class ApiServerSupport {
 		return sServer;
 	}
 
-	/** Runs the job while the server is down, then starts it again on its port. */
-	public static void serverDown(Runnable job) throws IOException {
+	public static void stopServer() throws IOException {
 		server().stop();
 		sServer = null;
-		try {
-			job.run();
-		} finally {
-			server();
-		}
 	}
 
-	/** Runs the main looper until done holds, for ten seconds at most; settle() gives answers half a second. */
+	/** Runs the main looper until done holds, for ten seconds at most. */
 	public static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -48,8 +42,9 @@ public class ApiServerSupport {
 		}
 	}
 
+	/** Gives answers that should change nothing half a second. */
 	public static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		waitFor(() -> System.currentTimeMillis() > end);
+		int[] rounds = {0};
+		waitFor(() -> ++rounds[0] > 10);
 	}
 }

@@ -7,9 +7,6 @@ import com.britezo.android.vertical_5tudouxia.R;
 import com.britezo.android.vertical_5tudouxia.ui.widget.TitleBar;
 import com.waqu.android.framework.analytics.Analytics;
 
-/**
- * Base of the app's screens: the title bar of the layout and the page-start report.
- */
 public class BaseActivity extends FragmentActivity {
 
 	private static int sReferSeq;

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-/**
- * Asks for the name of a video to upload; confirming hands the entered text to the listener.
- */
 public class UserUploadVideoDialog {
 
 	private final Context mContext;

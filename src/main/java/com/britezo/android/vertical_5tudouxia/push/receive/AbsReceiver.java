@@ -8,9 +8,6 @@ import android.content.Intent;
 
 import com.britezo.android.vertical_5tudouxia.R;
 
-/**
- * Handles one kind of push; subclasses show what they receive as a notification.
- */
 public abstract class AbsReceiver {
 
 	public abstract void receive(Context context, Intent intent);

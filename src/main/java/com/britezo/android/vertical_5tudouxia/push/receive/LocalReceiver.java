@@ -3,9 +3,6 @@ package com.britezo.android.vertical_5tudouxia.push.receive;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Tells locally that WiFi is unavailable.
- */
 public class LocalReceiver extends AbsReceiver {
 
 	@Override

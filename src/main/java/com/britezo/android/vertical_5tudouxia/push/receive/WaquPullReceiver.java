@@ -9,9 +9,6 @@ import com.waqu.android.framework.lib.StringRequestWrapper;
 import com.waqu.android.framework.utils.PrefsUtil;
 import com.waqu.android.framework.utils.StringUtil;
 
-/**
- * Pulls the next message for the stored client id from the server and shows it.
- */
 public class WaquPullReceiver extends AbsReceiver {
 
 	@Override

@@ -7,9 +7,6 @@ import android.widget.VideoView;
 
 import com.britezo.android.vertical_5tudouxia.ui.BaseActivity;
 
-/**
- * Opens on a video and plays it.
- */
 public class SnapVideoCropActivity extends BaseActivity {
 
 	public static final String VIDEO_PATH = "video_path";

@@ -6,9 +6,6 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Adapter over a list; setList shows a new list.
- */
 public abstract class AbsListAdapter<T> extends BaseAdapter {
 
 	protected Context mContext;

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.britezo.android.vertical_5tudouxia.R;
 
-/**
- * Title bar: a back button that finishes the activity, the title and a search icon.
- */
 public class TitleBar extends LinearLayout {
 
 	public TextView mTitleContent;

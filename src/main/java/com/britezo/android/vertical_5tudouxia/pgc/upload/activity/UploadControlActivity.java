@@ -17,9 +17,6 @@ import com.waqu.android.framework.utils.CommonUtil;
 
 import java.io.File;
 
-/**
- * Upload screen: choose a local video, then get the upload credentials for it.
- */
 public class UploadControlActivity extends BaseActivity implements UploadSTSDataTask.GetUploadSTSDataListener {
 
 	public static final String UPLOAD_VIDEO = "upload_video";

@@ -13,9 +13,6 @@ import com.britezo.android.vertical_5tudouxia.R;
 import com.britezo.android.vertical_5tudouxia.ui.adapters.AbsListAdapter;
 import com.waqu.android.framework.store.model.UploadingVideo;
 
-/**
- * Grid cells of local videos: the video's thumbnail (a placeholder when it has none) and title.
- */
 public class LocalVideoGvAdapter extends AbsListAdapter<UploadingVideo> {
 
 	public LocalVideoGvAdapter(Context context) {
