@@ -1,7 +1,6 @@
 /*
- * Stand-in for the application class of the maker's framework library (not served anywhere):
- * keeps the app context for the framework, sets up the image loader, and holds the request queue
- * and the database, whose tables it makes when it first opens it.
+ * Stand-in for the maker's framework (not served): the app context for the framework, the image
+ * loader, the request queue and the database (tables made when it is first opened).
  */
 package com.waqu.android.framework;
 

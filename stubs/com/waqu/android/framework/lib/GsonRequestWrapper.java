@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's framework library (not served): a request whose 2xx answer is parsed
+ * Stand-in for the maker's framework (not served): a request whose 2xx answer is parsed
  * into T, the subclass's type argument, reading only @Expose fields.
  */
 package com.waqu.android.framework.lib;

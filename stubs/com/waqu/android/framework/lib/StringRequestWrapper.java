@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's framework library (not served): one Volley request to generalUrl();
+ * Stand-in for the maker's framework (not served): one Volley request to generalUrl();
  * a 2xx answer goes to onSuccess, HTTP 401/403 to onAuthFailure, any other failure to onError.
  */
 package com.waqu.android.framework.lib;
@@ -16,7 +16,7 @@ public abstract class StringRequestWrapper {
 	}
 
 	public void start(int method) {
-		StringRequest request = new StringRequest(method, generalUrl(), this::onSuccess, error -> {
+		Request<String> request = new StringRequest(method, generalUrl(), this::onSuccess, error -> {
 			int status = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
 			if (status == 401 || status == 403) {
 				onAuthFailure(status);
@@ -24,8 +24,7 @@ public abstract class StringRequestWrapper {
 				onError(status, error);
 			}
 		});
-		request.setShouldCache(false);
-		WaquApplication.getInstance().getRequestQueue().add(request);
+		WaquApplication.getInstance().getRequestQueue().add(request.setShouldCache(false));
 	}
 
 	protected abstract String generalUrl();

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): images through Universal-Image-Loader. */
+/* Stand-in for the maker's framework (not served): images through Universal-Image-Loader. */
 package com.waqu.android.framework.utils;
 
 import android.widget.ImageView;

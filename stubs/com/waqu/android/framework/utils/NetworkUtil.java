@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served). */
+/* Stand-in for the maker's framework (not served). */
 package com.waqu.android.framework.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): the app's common preferences. */
+/* Stand-in for the maker's framework (not served): the app's common preferences. */
 package com.waqu.android.framework.utils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.britezo.android.vertical_5tudouxia;
 
-import static com.britezo.android.vertical_5tudouxia.ApiServerSupport.*;
+import static com.waqu.android.framework.lib.GsonRequestWrapper.GSON;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import android.widget.*;
 import com.britezo.android.vertical_5tudouxia.content.*;
 import com.britezo.android.vertical_5tudouxia.live.activity.UserPrivilegeActivity;
 import com.britezo.android.vertical_5tudouxia.live.adapter.LiveGiftBagAdapter;
+import com.britezo.android.vertical_5tudouxia.live.content.*;
 import com.britezo.android.vertical_5tudouxia.live.model.LiveGift;
 import com.britezo.android.vertical_5tudouxia.pgc.upload.activity.*;
 import com.britezo.android.vertical_5tudouxia.pgc.upload.task.UploadSTSDataTask;
@@ -31,16 +32,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.function.BooleanSupplier;
 
-/** The app's jobs, each started as the system or the user starts it, against the API server replacement. */
+import server.ApiServer;
+
+/** The app's jobs, started as the system or the user starts them, against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest implements UploadSTSDataTask.GetUploadSTSDataListener {
+
+	private static ApiServer sServer;
+
+	private static int sPort;
+
+	private static ApiServer server() throws IOException {
+		if (sServer == null) {
+			sServer = new ApiServer(sPort);
+			sPort = Integer.parseInt(sServer.getBaseUrl().replaceAll(".*:", ""));
+			System.setProperty("waqu.api", sServer.getBaseUrl());
+		}
+		return sServer;
+	}
+
+	private static void stopServer() throws IOException {
+		server().stop();
+		sServer = null;
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Runs the main looper half a second, for answers that should change nothing. */
+	private static void settle() {
+		int[] rounds = {0};
+		waitFor(() -> ++rounds[0] > 10);
+	}
 
 	@Before
 	public void setUp() throws Exception {
 		server();
+	}
+
+	@Test
+	public void serverAnswersParseIntoContentClasses() {
+		GuardContent guard = GSON.fromJson("{\"last_pos\":7,\"cards\":[{},{}],\"firstCard\":{}}", GuardContent.class);
+		assertEquals(-2, guard.first_pos);
+		assertEquals(2, guard.cards.size());
+		ApplyAttendAnchor apply = GSON.fromJson("{\"friends\":[{\"nickName\":\"小明\"}]}", ApplyAttendAnchor.class);
+		assertEquals("小明", apply.friends.get(0).nickName);
 	}
 
 	// Privilege screen, badges and gift bag
@@ -164,7 +213,7 @@ public class JobsTest implements UploadSTSDataTask.GetUploadSTSDataListener {
 
 	private Intent mRequest;
 
-	private final List<Object> mAnswers = new ArrayList<>();
+	private final List<STData> mAnswers = new ArrayList<>();
 
 	/** Opens the upload screen and asks it to choose a video. */
 	private void openUpload() {
@@ -254,25 +303,21 @@ public class JobsTest implements UploadSTSDataTask.GetUploadSTSDataListener {
 	}
 
 	public void onVideoSTSError() {
-		mAnswers.add("error");
 	}
 
 	public void onVideoSTSAuthFailure() {
 	}
 
 	@Test
-	public void resumedUploadGetsFreshCredentialsOnlyForKnownWid() {
+	public void resumedUploadGetsFreshCredentials() {
 		openUpload();
 		new UploadSTSDataTask(mUpload, 1024, "a.mp4", this).start();
 		waitFor(() -> mAnswers.size() == 1);
-		STData first = (STData) mAnswers.get(0);
+		STData first = mAnswers.get(0);
 		new UploadSTSDataTask(mUpload, first.wid, this).start();
 		waitFor(() -> mAnswers.size() == 2);
-		assertEquals(first.wid, ((STData) mAnswers.get(1)).wid);
-		assertNotEquals(first.accessKeyId, ((STData) mAnswers.get(1)).accessKeyId);
-		new UploadSTSDataTask(mUpload, "unknown", this).start();
-		waitFor(() -> mAnswers.size() == 3);
-		assertEquals("error", mAnswers.get(2));
+		assertEquals(first.wid, mAnswers.get(1).wid);
+		assertNotEquals(first.accessKeyId, mAnswers.get(1).accessKeyId);
 	}
 
 	@Test

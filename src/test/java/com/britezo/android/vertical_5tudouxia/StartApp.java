@@ -2,12 +2,12 @@ package com.britezo.android.vertical_5tudouxia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
-import android.content.*;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.*;
+import android.os.Looper;
 import android.view.*;
-import android.widget.*;
+import android.widget.TextView;
 
 import com.britezo.android.vertical_5tudouxia.live.activity.UserPrivilegeActivity;
 
@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import server.ApiServer;
+
 /** Starts a screen (-Dactivity=class name; default the privilege screen), prints its texts, writes target/NAME.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +27,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ApiServerSupport.server();
+		System.setProperty("waqu.api", new ApiServer(0).getBaseUrl());
 		Activity caller = Robolectric.setupActivity(Activity.class);
 		String name = System.getProperty("activity", "");
 		if (name.isEmpty()) {
@@ -36,13 +38,14 @@ public class StartApp {
 		Intent intent = shadowOf(caller).getNextStartedActivity();
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		View root = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
-		ApiServerSupport.settle();
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/" + screen.getSimpleName() + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/" + screen.getSimpleName() + ".png"));
 	}
 
 	private static void printTexts(View view) {

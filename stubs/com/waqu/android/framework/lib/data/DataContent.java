@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): base of every content class. */
+/* Stand-in for the maker's framework (not served): base of every content class. */
 package com.waqu.android.framework.lib.data;
 
 import java.io.Serializable;

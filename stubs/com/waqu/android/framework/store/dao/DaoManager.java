@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): DAOs over the app's one database. */
+/* Stand-in for the maker's framework (not served): DAOs over the app's one database. */
 package com.waqu.android.framework.store.dao;
 
 import com.waqu.android.framework.WaquApplication;

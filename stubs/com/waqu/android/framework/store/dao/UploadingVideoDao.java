@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): greenDAO DAO of UploadingVideo. */
+/* Stand-in for the maker's framework (not served): greenDAO DAO of UploadingVideo. */
 package com.waqu.android.framework.store.dao;
 
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): a user's badge. */
+/* Stand-in for the maker's framework (not served): a user's badge. */
 package com.waqu.android.framework.store.model;
 
 import com.google.gson.annotations.Expose;

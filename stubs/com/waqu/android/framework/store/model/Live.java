@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): type only, nothing reads it. */
+/* Stand-in for the maker's framework (not served): type only, nothing reads it. */
 package com.waqu.android.framework.store.model;
 
 public class Live {

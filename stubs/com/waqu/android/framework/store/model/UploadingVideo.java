@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (not served): a local video and its upload state. */
+/* Stand-in for the maker's framework (not served): a local video and its upload state. */
 package com.waqu.android.framework.store.model;
 
 import java.io.Serializable;

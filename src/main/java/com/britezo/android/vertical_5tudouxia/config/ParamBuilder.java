@@ -1,20 +1,19 @@
 package com.britezo.android.vertical_5tudouxia.config;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class ParamBuilder {
 
-	private final List<Map.Entry<String, String>> mParams = new ArrayList<>();
+	/** Key and value pairs, in the order they are appended. */
+	private final List<String[]> mParams = new ArrayList<>();
 
 	public ParamBuilder append(String key, Object value) {
-		mParams.add(new AbstractMap.SimpleEntry<>(key, value == null ? null : String.valueOf(value)));
+		mParams.add(new String[] {key, value == null ? null : String.valueOf(value)});
 		return this;
 	}
 
-	public List<Map.Entry<String, String>> getParamList() {
+	public List<String[]> getParamList() {
 		return mParams;
 	}
 }

@@ -3,7 +3,6 @@ package com.britezo.android.vertical_5tudouxia.config;
 import android.net.Uri;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Addresses of the API server; the base comes from the system property waqu.api.
@@ -34,11 +33,11 @@ public class WaquAPI {
 	}
 
 	/** Appends the params as a URL-encoded query; params without a value are left out. */
-	public String parseGetUrl(List<Map.Entry<String, String>> params, String url) {
+	public String parseGetUrl(List<String[]> params, String url) {
 		Uri.Builder builder = Uri.parse(url).buildUpon();
-		for (Map.Entry<String, String> param : params) {
-			if (param.getValue() != null) {
-				builder.appendQueryParameter(param.getKey(), param.getValue());
+		for (String[] param : params) {
+			if (param[1] != null) {
+				builder.appendQueryParameter(param[0], param[1]);
 			}
 		}
 		return builder.build().toString();

@@ -2,7 +2,6 @@ package com.britezo.android.vertical_5tudouxia.pgc.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.EditText;
 
 public class UserUploadVideoDialog {
@@ -19,12 +18,9 @@ public class UserUploadVideoDialog {
 		final EditText nameEt = new EditText(mContext);
 		nameEt.setText(title);
 		new AlertDialog.Builder(mContext).setTitle("视频名称").setView(nameEt)
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (mPositiveListener != null) {
-							mPositiveListener.positiveOnClick(nameEt.getText().toString());
-						}
+				.setPositiveButton("确定", (dialog, which) -> {
+					if (mPositiveListener != null) {
+						mPositiveListener.positiveOnClick(nameEt.getText().toString());
 					}
 				})
 				.setNegativeButton("取消", null).show();

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,12 +30,7 @@ public class PageSlidingIndicator extends LinearLayout implements ViewPager.OnPa
 			TextView tab = new TextView(getContext());
 			tab.setText(pager.getAdapter().getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
-			tab.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					pager.setCurrentItem(position);
-				}
-			});
+			tab.setOnClickListener(v -> pager.setCurrentItem(position));
 			addView(tab, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		}
 		selectTab(pager.getCurrentItem());

@@ -3,7 +3,6 @@ package com.britezo.android.vertical_5tudouxia.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,11 +20,6 @@ public class TitleBar extends LinearLayout {
 		inflate(context, R.layout.include_title_bar, this);
 		mTitleContent = (TextView) findViewById(R.id.tv_title_content);
 		mImageSearch = (ImageView) findViewById(R.id.img_search);
-		findViewById(R.id.btn_title_back).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				((Activity) getContext()).finish();
-			}
-		});
+		findViewById(R.id.btn_title_back).setOnClickListener(v -> ((Activity) getContext()).finish());
 	}
 }

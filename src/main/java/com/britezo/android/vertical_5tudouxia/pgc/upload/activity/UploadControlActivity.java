@@ -3,7 +3,6 @@ package com.britezo.android.vertical_5tudouxia.pgc.upload.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Toast;
 
 import com.britezo.android.vertical_5tudouxia.R;
@@ -30,12 +29,8 @@ public class UploadControlActivity extends BaseActivity implements UploadSTSData
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_upload_control);
 		mTitleBar.mTitleContent.setText("上传视频");
-		findViewById(R.id.btn_choose_video).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivityForResult(new Intent(UploadControlActivity.this, ChooseVideoActivity.class), REQUEST_CHOOSE_VIDEO);
-			}
-		});
+		findViewById(R.id.btn_choose_video).setOnClickListener(
+				v -> startActivityForResult(new Intent(this, ChooseVideoActivity.class), REQUEST_CHOOSE_VIDEO));
 	}
 
 	@Override
