@@ -372,11 +372,11 @@ public class JobsTest implements UploadSTSDataTask.GetUploadSTSDataListener {
 		assertNull(PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null));
 		stopServer();
 		startService(new Intent().putExtra("clientid", "cid-1"));
+		assertEquals("cid-1", PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null));
 		assertFalse(bound());
 		server();
 		startService(new Intent().putExtra("clientid", "cid-1"));
 		waitFor(this::bound);
-		assertEquals("cid-1", PrefsUtil.getCommonStringPrefs("push_bind_cid_value", null));
 		assertTrue(server().isBound("cid-1"));
 
 		PrefsUtil.saveCommonStringPrefs("push_bind_cid_value", "cid-2");
@@ -389,6 +389,7 @@ public class JobsTest implements UploadSTSDataTask.GetUploadSTSDataListener {
 	public void transmittedMessageIsNotified() throws Exception {
 		startService(new Intent().putExtra("taskid", "t1").putExtra("messageid", "m1")
 				.putExtra("payload", "今晚八点开播".getBytes(StandardCharsets.UTF_8)));
+		waitFor(() -> !notifications().isEmpty());
 		assertEquals("今晚八点开播", lastText());
 	}
 

@@ -48,9 +48,9 @@ public class ChooseVideoActivity extends BaseActivity {
 			UploadingVideo video = new UploadingVideo();
 			video.videoPath = cursor.getString(0);
 			video.title = cursor.getString(1);
-			video.createTime = String.valueOf(cursor.getLong(2) * 1000);
-			String day = DateHelper.formatCreateTime(cursor.getLong(2) * 1000, "yyyyMMdd");
-			days.computeIfAbsent(day, k -> new ArrayList<>()).add(video);
+			long millis = cursor.getLong(2) * 1000;
+			video.createTime = String.valueOf(millis);
+			days.computeIfAbsent(DateHelper.formatCreateTime(millis, "yyyyMMdd"), k -> new ArrayList<>()).add(video);
 		}
 		if (cursor != null) {
 			cursor.close();
