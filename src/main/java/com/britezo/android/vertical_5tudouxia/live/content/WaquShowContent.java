@@ -17,7 +17,7 @@ public class WaquShowContent extends DataContent implements Serializable {
 	 */
 	@Expose
 	public List<Substance> mSubstances;
-	public class Substance{
+	public class Substance implements Serializable{
 		@Expose
 		public String id;
 		//version -1:不需要更新
