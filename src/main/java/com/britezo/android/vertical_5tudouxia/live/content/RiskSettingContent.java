@@ -8,7 +8,7 @@ import com.waqu.android.framework.lib.data.DataContent;
 /**
  * 暂设恢复选择项,和当前设置级别的...
  */
-public class RistSettingContent extends DataContent {
+public class RiskSettingContent extends DataContent {
 
 	@Expose
     public String msg;
