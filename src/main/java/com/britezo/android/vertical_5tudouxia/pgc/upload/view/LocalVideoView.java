@@ -33,7 +33,7 @@ public class LocalVideoView extends LinearLayout implements AdapterView.OnItemCl
 
     private GridViewForScrollView   gridView;
 
-    private LocalVideoGvAdapter localLocalVideoGvAdapter;
+    private LocalVideoGvAdapter localVideoGvAdapter;
 
     private List<UploadingVideo>       uploadVideos;
 
@@ -70,9 +70,9 @@ public class LocalVideoView extends LinearLayout implements AdapterView.OnItemCl
     }
 
     public void setViewData() {
-        localLocalVideoGvAdapter = new LocalVideoGvAdapter(context);
-        localLocalVideoGvAdapter.setList(uploadVideos);
-        gridView.setAdapter(localLocalVideoGvAdapter);
+        localVideoGvAdapter = new LocalVideoGvAdapter(context);
+        localVideoGvAdapter.setList(uploadVideos);
+        gridView.setAdapter(localVideoGvAdapter);
         // Title shows the first video's createTime, parsed as a long, in the form yyyy年MM月dd日. An
         // empty list fails here, and so does a createTime that is not numeric.
         title.setText(DateHelper.formatCreateTime(Long.valueOf(uploadVideos.get(0).createTime),"yyyy年MM月dd日"));
@@ -118,9 +118,8 @@ public class LocalVideoView extends LinearLayout implements AdapterView.OnItemCl
                 });
             }
         } else {
-            final UploadingVideo uploadingVideo = uploadVideos.get(position);
             // Crop mode skips the uploading check and opens the cropper with the file path.
-            SnapVideoCropActivity.invoke((Activity) getContext(), uploadingVideo.videoPath, true, "upload", "");
+            SnapVideoCropActivity.invoke((Activity) getContext(), uploadVideos.get(position).videoPath, true, "upload", "");
         }
     }
 }
