@@ -94,8 +94,8 @@ public class UserPrivilegeActivity extends BaseActivity {
 
         PageSlidingIndicator indicator = (PageSlidingIndicator) findViewById(R.id.page_indicator);
         mViewPager = (CustomViewPager) findViewById(R.id.v_view_pager);
-        TabPageIndicatorAdapter mPagerAdapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(mPagerAdapter);
+        TabPageIndicatorAdapter pagerAdapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(mViewPager);
         indicator.setShouldExpand(true);
         indicator.setTextSizeId(R.dimen.text_size_mid);
@@ -105,11 +105,11 @@ public class UserPrivilegeActivity extends BaseActivity {
     private class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -123,11 +123,7 @@ public class UserPrivilegeActivity extends BaseActivity {
                 mFragments[position + 1].onFragmentPause();
             }
 
-            if (position == 0) {
-                mFragments[position].onFragmentResume();
-            } else {
-                mFragments[position].onFragmentResume();
-            }
+            mFragments[position].onFragmentResume();
         }
     }
 
