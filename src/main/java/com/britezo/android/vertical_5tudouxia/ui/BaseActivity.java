@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+		mTitleBar = findViewById(R.id.title_bar);
 	}
 
 	@Override

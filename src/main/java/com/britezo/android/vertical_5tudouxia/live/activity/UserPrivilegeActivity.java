@@ -92,8 +92,8 @@ public class UserPrivilegeActivity extends BaseActivity {
         mFragments[2] = UserBadgeFragment.getInstance(mSourceRefer);
         mFragments[3] = UserGradeAndCarsFragment.getInstance(TYPE_CARS, mSourceRefer);
 
-        PageSlidingIndicator indicator = (PageSlidingIndicator) findViewById(R.id.page_indicator);
-        mViewPager = (CustomViewPager) findViewById(R.id.v_view_pager);
+        PageSlidingIndicator indicator = findViewById(R.id.page_indicator);
+        mViewPager = findViewById(R.id.v_view_pager);
         TabPageIndicatorAdapter pagerAdapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(mViewPager);

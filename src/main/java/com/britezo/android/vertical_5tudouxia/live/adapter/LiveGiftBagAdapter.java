@@ -36,12 +36,12 @@ public class LiveGiftBagAdapter extends ListViewGridAdapter<LiveGift> {
 		if(view == null){
 			holder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.list_item_gift_bag_view, null);
-			holder.mFirstGiftLayout = (LinearLayout)view.findViewById(R.id.llayout_first_gift);
-			holder.mFirstGiftImg = (ImageView) view.findViewById(R.id.img_first_gift_pic);
-			holder.mFirstGiftNumTv = (TextView) view.findViewById(R.id.tv_first_gift_num);
-			holder.mSecondGiftLayout = (LinearLayout) view.findViewById(R.id.llayout_second_gift);
-			holder.mSecondGiftImg = (ImageView) view.findViewById(R.id.img_second_gift_pic);
-			holder.mSecondGiftNumTv = (TextView) view.findViewById(R.id.tv_second_gift_num);
+			holder.mFirstGiftLayout = view.findViewById(R.id.llayout_first_gift);
+			holder.mFirstGiftImg = view.findViewById(R.id.img_first_gift_pic);
+			holder.mFirstGiftNumTv = view.findViewById(R.id.tv_first_gift_num);
+			holder.mSecondGiftLayout = view.findViewById(R.id.llayout_second_gift);
+			holder.mSecondGiftImg = view.findViewById(R.id.img_second_gift_pic);
+			holder.mSecondGiftNumTv = view.findViewById(R.id.tv_second_gift_num);
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();
@@ -49,14 +49,14 @@ public class LiveGiftBagAdapter extends ListViewGridAdapter<LiveGift> {
 		
 		// The first slot is always filled, so the row count must stay within half the list size,
 		// rounded up.
-		LiveGift gift = (LiveGift) getList().get(pos * 2);
+		LiveGift gift = getList().get(pos * 2);
 		holder.mFirstGiftLayout.setVisibility(View.VISIBLE);
 		ImageLoaderUtil.loadImage(gift.pic, holder.mFirstGiftImg);
 		// The count is shown after an asterisk, e.g. num 3 gives "*3".
 		holder.mFirstGiftNumTv.setText(String.format("*%1$s", gift.num));
 		
 		if((pos * 2) + 1 < getList().size()){
-			LiveGift gift2 = (LiveGift) getList().get((pos * 2) + 1);
+			LiveGift gift2 = getList().get((pos * 2) + 1);
 			holder.mSecondGiftLayout.setVisibility(View.VISIBLE);
 			ImageLoaderUtil.loadImage(gift2.pic, holder.mSecondGiftImg);
 			holder.mSecondGiftNumTv.setText(String.format("*%1$s", gift2.num));

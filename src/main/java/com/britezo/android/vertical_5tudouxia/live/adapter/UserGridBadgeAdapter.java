@@ -32,9 +32,9 @@ public class UserGridBadgeAdapter extends AbsListAdapter<Badge> {
 		if(view == null){
 			view = View.inflate(mContext, R.layout.list_item_grid_badge, null);
 			holder = new ViewHolder();
-			holder.mBadgeRlayout = (RelativeLayout) view.findViewById(R.id.rlayout_badge_bg);
-			holder.mBadgeIv = (ImageView) view.findViewById(R.id.cir_user_badge);
-			holder.mBadgeFlagIv = (ImageView)view.findViewById(R.id.img_badge_using_flag);
+			holder.mBadgeRlayout = view.findViewById(R.id.rlayout_badge_bg);
+			holder.mBadgeIv = view.findViewById(R.id.cir_user_badge);
+			holder.mBadgeFlagIv = view.findViewById(R.id.img_badge_using_flag);
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();

@@ -26,8 +26,8 @@ public class UserListBadgeAdapter extends AbsListAdapter<Badge> {
 		if(view == null){
 			view = View.inflate(mContext, R.layout.list_item_badge, null);
 		}
-		ImageView circleImageView = (ImageView) view.findViewById(R.id.cir_user_badge);
-		TextView badgeTv = (TextView) view.findViewById(R.id.tv_chat_badge);
+		ImageView circleImageView = view.findViewById(R.id.cir_user_badge);
+		TextView badgeTv = view.findViewById(R.id.tv_chat_badge);
 		Badge badge = getList().get(pos);
 		// A null or empty picture falls back to transparent, which clears any image left in a
 		// recycled view.

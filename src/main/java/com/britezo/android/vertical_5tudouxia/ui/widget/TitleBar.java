@@ -18,8 +18,8 @@ public class TitleBar extends LinearLayout {
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflate(context, R.layout.include_title_bar, this);
-		mTitleContent = (TextView) findViewById(R.id.tv_title_content);
-		mImageSearch = (ImageView) findViewById(R.id.img_search);
+		mTitleContent = findViewById(R.id.tv_title_content);
+		mImageSearch = findViewById(R.id.img_search);
 		findViewById(R.id.btn_title_back).setOnClickListener(v -> ((Activity) getContext()).finish());
 	}
 }

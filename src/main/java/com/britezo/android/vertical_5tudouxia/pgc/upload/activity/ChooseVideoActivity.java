@@ -29,7 +29,7 @@ public class ChooseVideoActivity extends BaseActivity {
 		setContentView(R.layout.layer_choose_video);
 		mTitleBar.mTitleContent.setText("选择视频");
 		int type = getIntent().getIntExtra("type", 0);
-		LinearLayout container = (LinearLayout) findViewById(R.id.llayout_local_video);
+		LinearLayout container = findViewById(R.id.llayout_local_video);
 		Map<String, List<UploadingVideo>> days = queryVideosByDay();
 		for (List<UploadingVideo> videos : days.values()) {
 			LocalVideoView videoView = new LocalVideoView(this, type);

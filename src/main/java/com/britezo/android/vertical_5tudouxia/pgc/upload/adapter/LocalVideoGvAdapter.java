@@ -26,7 +26,7 @@ public class LocalVideoGvAdapter extends AbsListAdapter<UploadingVideo> {
 		}
 		UploadingVideo video = getList().get(pos);
 		Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(video.videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
-		ImageView thumbnailIv = (ImageView) view.findViewById(R.id.img_video_thumbnail);
+		ImageView thumbnailIv = view.findViewById(R.id.img_video_thumbnail);
 		if (thumbnail != null) {
 			thumbnailIv.setImageBitmap(thumbnail);
 		} else {

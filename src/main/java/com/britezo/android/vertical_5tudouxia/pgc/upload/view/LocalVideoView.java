@@ -59,9 +59,9 @@ public class LocalVideoView extends LinearLayout implements AdapterView.OnItemCl
      * Must run before setLocalVideo, which uses gridView and title.
      */
     public void initView(View view) {
-        gridView = (GridViewForScrollView) view.findViewById(R.id.gv_local_video_view);
+        gridView = view.findViewById(R.id.gv_local_video_view);
         gridView.setOnItemClickListener(this);
-        title = (TextView) view.findViewById(R.id.tv_video_create_time);
+        title = view.findViewById(R.id.tv_video_create_time);
     }
 
     public void setLocalVideo(List<UploadingVideo> vs) {

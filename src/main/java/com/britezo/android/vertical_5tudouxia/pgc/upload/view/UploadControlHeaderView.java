@@ -52,11 +52,11 @@ public class UploadControlHeaderView extends RelativeLayout implements View.OnCl
      */
     private void initView(){
 		LayoutInflater.from(getContext()).inflate(R.layout.upload_contorl_header_view,this);
-		mTotalCountTv = (TextView)findViewById(R.id.tv_total_num);
-		mPlayCountTv = (TextView)findViewById(R.id.tv_play_count);
-        mUpvoteCountTv = (TextView)findViewById(R.id.tv_upvote_count);
-		mCommentCountTv = (TextView)findViewById(R.id.tv_comment_count);
-        mUploadHeaderContent = (LinearLayout)findViewById(R.id.llayout_upload_header_content);
+		mTotalCountTv = findViewById(R.id.tv_total_num);
+		mPlayCountTv = findViewById(R.id.tv_play_count);
+        mUpvoteCountTv = findViewById(R.id.tv_upvote_count);
+		mCommentCountTv = findViewById(R.id.tv_comment_count);
+        mUploadHeaderContent = findViewById(R.id.llayout_upload_header_content);
 
         hideHeader();
 	}
